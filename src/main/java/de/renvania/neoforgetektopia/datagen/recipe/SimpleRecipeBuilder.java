@@ -1,0 +1,46 @@
+package de.renvania.neoforgetektopia.datagen.recipe;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.advancements.Criterion;
+import net.minecraft.data.recipes.RecipeBuilder;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class SimpleRecipeBuilder implements RecipeBuilder {
+
+    protected final ItemStack result;
+    protected final int neededLevel;
+    protected final double xpReward;
+    protected final double foodCost;
+    protected final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
+    @Nullable
+    protected String group;
+
+
+    public SimpleRecipeBuilder(ItemStack result, int neededLevel, double xpReward, double foodCost) {
+        this.result = result;
+        this.neededLevel = neededLevel;
+        this.xpReward = xpReward;
+        this.foodCost = foodCost;
+    }
+
+    @Override
+    public SimpleRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
+        this.criteria.put(name, criterion);
+        return this;
+    }
+
+    @Override
+    public SimpleRecipeBuilder group(@Nullable String group) {
+        this.group = group;
+        return this;
+    }
+
+    public Item getResult() {
+        return this.result.getItem();
+    }
+}

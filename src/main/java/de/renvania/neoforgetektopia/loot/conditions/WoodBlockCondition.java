@@ -1,0 +1,37 @@
+package de.renvania.neoforgetektopia.loot.conditions;
+
+import com.mojang.serialization.MapCodec;
+
+import de.renvania.neoforgetektopia.registery.loot.ModLootConditions;
+
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemConditionType;
+
+import org.jetbrains.annotations.NotNull;
+
+public class WoodBlockCondition implements LootItemCondition {
+    public static final MapCodec<WoodBlockCondition> CODEC = MapCodec.unit(WoodBlockCondition::new);
+
+    @Override
+    public boolean test(LootContext context) {
+        BlockState state = context.getParamOrNull(LootContextParams.BLOCK_STATE);
+        return state != null && state.is(BlockTags.LOGS);
+    }
+
+    @Override
+    public @NotNull LootItemConditionType getType() {
+        return ModLootConditions.IS_WOOD_BLOCK.get();
+    }
+
+    public static class Builder implements LootItemCondition.Builder {
+        @Override
+        @NotNull
+        public LootItemCondition build() {
+            return new WoodBlockCondition();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package de.renvania.neoforgetektopia.recipe.implement.miner;
+
+import de.renvania.neoforgetektopia.recipe.VillageMobRecipe;
+import de.renvania.neoforgetektopia.recipe.input.VillagerInput;
+import de.renvania.neoforgetektopia.registery.recipe.ModRecipeSerializer;
+import de.renvania.neoforgetektopia.registery.recipe.ModRecipeTypes;
+
+import java.util.List;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ExtendMineRecipe extends VillageMobRecipe {
+    private final Ingredient inputItem;
+
+    public ExtendMineRecipe(int neededLevel, double xpReward, double foodCost, Ingredient inputItem) {
+        super(neededLevel,xpReward,foodCost);
+        this.inputItem = inputItem;
+    }
+
+
+    public Ingredient getInputItem() {
+        return inputItem;
+    }
+
+    @Override
+    public boolean matches(VillagerInput extendMineInput, @NotNull Level level) {
+        return extendMineInput.level() >= neededLevel && inputItem.test(extendMineInput.getItem(0));
+    }
+
+    @Override
+    public @NotNull ItemStack assemble(VillagerInput extendMineInput, HolderLookup.@NotNull Provider provider) {
+        return ItemStack.EMPTY;
+    }
+
+    @Override
+    public boolean canCraftInDimensions(int width, int height) {
+        return false;
+    }
+
+    @Override
+    public @NotNull ItemStack getResultItem(HolderLookup.@NotNull Provider provider) {
+        return ItemStack.EMPTY;
+    }
+
+    @Override
+    public @NotNull RecipeSerializer<?> getSerializer() {
+        return ModRecipeSerializer.EXTEND_MINE.get();
+    }
+
+    @Override
+    public @NotNull RecipeType<?> getType() {
+        return ModRecipeTypes.EXTEND_MINE_RECIPE.get();
+    }
+
+    @Override
+    protected List<Ingredient> getInputIngredient() {
+        return List.of(inputItem);
+    }
+}

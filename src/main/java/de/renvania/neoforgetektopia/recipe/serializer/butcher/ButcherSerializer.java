@@ -1,0 +1,58 @@
+package de.renvania.neoforgetektopia.recipe.serializer.butcher;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import de.renvania.neoforgetektopia.recipe.VillageMobRecipe;
+import de.renvania.neoforgetektopia.recipe.implement.butcher.ButcherRecipe;
+
+import net.minecraft.advancements.critereon.EntityTypePredicate;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ButcherSerializer implements RecipeSerializer<ButcherRecipe> {
+    
+    public static final MapCodec<ButcherRecipe> CODEC = RecordCodecBuilder.mapCodec(
+        inst -> inst.group(
+            Codec.INT.fieldOf("level").forGetter(VillageMobRecipe::getNeededLevel),
+            Codec.DOUBLE.fieldOf("xp").forGetter(VillageMobRecipe::getXpReward),
+            Codec.DOUBLE.fieldOf("food").forGetter(VillageMobRecipe::getFoodCost),
+            EntityTypePredicate.CODEC.fieldOf("entity").forGetter(ButcherRecipe::getPredicate)
+        ).apply(inst, ButcherRecipe::new)
+    );
+    
+    public static final StreamCodec<RegistryFriendlyByteBuf, EntityTypePredicate> STREAM_CODEC_TYPE = ByteBufCodecs.holderSet(Registries.ENTITY_TYPE).map(
+        EntityTypePredicate::new, EntityTypePredicate::types
+    );
+    
+    public static final StreamCodec<RegistryFriendlyByteBuf, ButcherRecipe> STREAM_CODEC = StreamCodec.composite(
+        ByteBufCodecs.INT,
+        VillageMobRecipe::getNeededLevel,
+        ByteBufCodecs.DOUBLE,
+        VillageMobRecipe::getXpReward,
+        ByteBufCodecs.DOUBLE,
+        VillageMobRecipe::getFoodCost,
+        STREAM_CODEC_TYPE,
+        ButcherRecipe::getPredicate,
+        ButcherRecipe::new
+    );
+    
+    
+    @Override
+    public @NotNull MapCodec<@NotNull ButcherRecipe> codec() {
+        return CODEC;
+    }
+    
+    @Override
+    public @NotNull StreamCodec<@NotNull RegistryFriendlyByteBuf, @NotNull ButcherRecipe> streamCodec() {
+        return STREAM_CODEC;
+    }
+    
+    
+}
