@@ -240,7 +240,7 @@ public class VillagerIndustries {
 
         @SubscribeEvent
         public static void onMenuScreens(RegisterMenuScreensEvent event) {
-            event.register(ModMenus.CustomMenu.get(), (abstractContainerMenu, inventory, component) -> new MyCustomScreen((MyCustomMenu) abstractContainerMenu, inventory, component));
+            event.register(ModMenus.CustomMenu.get(), MyCustomScreen::new);
 
         }
     }

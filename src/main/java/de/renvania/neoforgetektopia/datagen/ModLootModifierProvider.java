@@ -15,6 +15,7 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.world.level.storage.loot.predicates.AnyOfCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.neoforged.neoforge.common.data.GlobalLootModifierProvider;
 
 public class ModLootModifierProvider extends GlobalLootModifierProvider {
@@ -24,9 +25,9 @@ public class ModLootModifierProvider extends GlobalLootModifierProvider {
 
 	@Override
 	protected void start() {
-		this.add("level_drop_modifier", new ProfessionKillModifier(new VillageMobIsAttackerCondition()), List.of());
-		this.add("level_break_modifier", new ProfessionBreakModifier(new VillageMobIsEntityCondition(), new AnyOfCondition.Builder(new OreCondition.Builder(), new WoodBlockCondition.Builder(), new CropCondition.Builder()).build()), List.of());
-		this.add("village_item_drop_modifier", new AddDataComponentModifier(new VillageMobIsAttackerCondition()));
-		this.add("village_item_break_modifier", new AddDataComponentModifier(new VillageMobIsEntityCondition()));
+		this.add("level_drop_modifier", new ProfessionKillModifier(new LootItemCondition[]{new VillageMobIsAttackerCondition()}), List.of());
+		this.add("level_break_modifier", new ProfessionBreakModifier(new LootItemCondition[]{new VillageMobIsEntityCondition(), new AnyOfCondition.Builder(new OreCondition.Builder(), new WoodBlockCondition.Builder(), new CropCondition.Builder()).build()}), List.of());
+		this.add("village_item_drop_modifier", new AddDataComponentModifier(new LootItemCondition[]{new VillageMobIsAttackerCondition()}));
+		this.add("village_item_break_modifier", new AddDataComponentModifier(new LootItemCondition[]{new VillageMobIsEntityCondition()}));
 	}
 }

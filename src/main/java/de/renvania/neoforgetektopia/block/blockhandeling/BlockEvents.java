@@ -6,6 +6,7 @@ import de.renvania.neoforgetektopia.structures.api.AbstractStructureType;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -65,13 +66,13 @@ public class BlockEvents {
         data.remove(event.getPos());
         var typeOpt = level.getPoiManager().getType(event.getPos());
         typeOpt.ifPresent(poiHolder -> {
-            if (poiHolder.is(ModPOI.SMITHY_ANVIL.getKey())){
+            if (poiHolder.is(ModPOI.ANVIL.getKey())){
                 level.getPoiManager().remove(event.getPos());
             }
-            else if (poiHolder.is(ModPOI.SMITHY_FURNACE.getKey())){
+            else if (poiHolder.is(ModPOI.FURNACE.getKey())){
                 level.getPoiManager().remove(event.getPos());
             }
-            else if (poiHolder.is(ModPOI.VILLAGE_BED.getKey())){
+            else if (poiHolder.is(PoiTypes.HOME)){
                 level.getPoiManager().remove(event.getPos());
             }
         });

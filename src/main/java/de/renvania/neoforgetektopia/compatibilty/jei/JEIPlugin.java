@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
@@ -20,6 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.NotNull;
 
+@JeiPlugin
 public class JEIPlugin implements IModPlugin {
 	@Override
 	public @NotNull ResourceLocation getPluginUid() {

@@ -5,10 +5,17 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementRequirements;
+import net.minecraft.advancements.AdvancementRewards;
 import net.minecraft.advancements.Criterion;
+import net.minecraft.advancements.critereon.RecipeUnlockedTrigger;
 import net.minecraft.data.recipes.RecipeBuilder;
+import net.minecraft.data.recipes.RecipeOutput;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
 
 public abstract class SimpleRecipeBuilder implements RecipeBuilder {
 
@@ -42,5 +49,14 @@ public abstract class SimpleRecipeBuilder implements RecipeBuilder {
 
     public Item getResult() {
         return this.result.getItem();
+    }
+
+    protected void saveRecipe(RecipeOutput output, ResourceLocation id, Recipe<?> recipe) {
+        Advancement.Builder advancement = output.advancement()
+                .addCriterion("has_the_recipe", RecipeUnlockedTrigger.unlocked(id))
+                .rewards(AdvancementRewards.Builder.recipe(id))
+                .requirements(AdvancementRequirements.Strategy.OR);
+        this.criteria.forEach(advancement::addCriterion);
+        output.accept(id, recipe, advancement.build(id.withPrefix("recipes/")));
     }
 }

@@ -1,5 +1,6 @@
 package de.renvania.neoforgetektopia.recipe.ingredient;
 
+import com.mojang.datafixers.util.Unit;
 import com.mojang.serialization.MapCodec;
 
 import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
@@ -29,7 +30,7 @@ public record OnlyDataIngredient(DataComponentPredicate predicate) implements IC
      */
     public static Ingredient of(Ingredient... ingredients) {
         ArrayList<Ingredient> arrayList = new ArrayList<>(List.of(ingredients));
-        arrayList.add(new OnlyDataIngredient(DataComponentPredicate.builder().expect(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), true).build()).toVanilla());
+        arrayList.add(new OnlyDataIngredient(DataComponentPredicate.builder().expect(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), Unit.INSTANCE).build()).toVanilla());
         return new IntersectionIngredient(arrayList).toVanilla();
     }
 

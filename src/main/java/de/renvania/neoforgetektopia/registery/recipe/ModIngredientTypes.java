@@ -1,6 +1,7 @@
 package de.renvania.neoforgetektopia.registery.recipe;
 
 import de.renvania.neoforgetektopia.recipe.ingredient.AmountIngredient;
+import de.renvania.neoforgetektopia.recipe.ingredient.OnlyDataIngredient;
 
 import java.util.function.Supplier;
 
@@ -11,12 +12,18 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class ModIngredientTypes {
     public static final DeferredRegister<IngredientType<?>> INGREDIENT_TYPES = DeferredRegister.create(
-            NeoForgeRegistries.Keys.INGREDIENT_TYPES, "neoforgetektopia");
+            NeoForgeRegistries.Keys.INGREDIENT_TYPES, "villager_industries");
 
     public static final Supplier<IngredientType<AmountIngredient>> AMOUNT = INGREDIENT_TYPES.register("amount",
             () -> new IngredientType<>(
                     AmountIngredient.MAP_CODEC,
                     AmountIngredient.STREAM_CODEC
+            ));
+
+    public static final Supplier<IngredientType<OnlyDataIngredient>> ONLY_DATA = INGREDIENT_TYPES.register("only_data",
+            () -> new IngredientType<>(
+                    OnlyDataIngredient.MAP_CODEC,
+                    OnlyDataIngredient.STREAM_CODEC
             ));
 
     public static void register(IEventBus bus) {

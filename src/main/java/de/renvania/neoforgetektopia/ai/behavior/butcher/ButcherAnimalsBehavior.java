@@ -72,7 +72,7 @@ public class ButcherAnimalsBehavior extends Behavior<VillageMob> {
 
         for (RancherPen rancherPen : structure) {
             List<Animal> entitiesOfClass = level.getEntitiesOfClass(Animal.class, rancherPen.getBoundBox());
-            Map<? extends Class<? extends Animal>, List<Animal>> collect = entitiesOfClass.stream().filter(animal -> !animal.isBaby()).collect(Collectors.groupingBy(Object::getClass));
+            Map<? extends Class<? extends Animal>, List<Animal>> collect = entitiesOfClass.stream().filter(animal -> !animal.isBaby()).collect(Collectors.groupingBy(animal -> animal.getClass()));
             for (Map.Entry<? extends Class<? extends Animal>, List<Animal>> listEntry : collect.entrySet()) {
                 if (listEntry.getValue().size() > 6){
                     workPos = memory.get().pos();

@@ -1,0 +1,26 @@
+package de.renvania.neoforgetektopia.datagen.recipe.butcher;
+
+import de.renvania.neoforgetektopia.datagen.recipe.SimpleRecipeBuilder;
+import de.renvania.neoforgetektopia.recipe.implement.butcher.ButcherRecipe;
+
+import net.minecraft.advancements.critereon.EntityTypePredicate;
+import net.minecraft.data.recipes.RecipeOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ButcherRecipeBuilder extends SimpleRecipeBuilder {
+
+    private final EntityTypePredicate predicate;
+
+    public ButcherRecipeBuilder(int neededLevel, double xpReward, double foodCost, EntityTypePredicate predicate) {
+        super(ItemStack.EMPTY, neededLevel, xpReward, foodCost);
+        this.predicate = predicate;
+    }
+
+    @Override
+    public void save(RecipeOutput output, @NotNull ResourceLocation id) {
+        saveRecipe(output, id, new ButcherRecipe(neededLevel, xpReward, foodCost, predicate));
+    }
+}

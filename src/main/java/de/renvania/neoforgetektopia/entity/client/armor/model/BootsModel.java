@@ -1,0 +1,48 @@
+package de.renvania.neoforgetektopia.entity.client.armor.model;
+
+import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.client.VillageMobModel;
+
+import net.minecraft.client.model.HierarchicalModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+import org.jetbrains.annotations.NotNull;
+
+@OnlyIn(Dist.CLIENT)
+public class BootsModel extends HierarchicalModel<VillageMob> {
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("villager_industries", "boots"), "main");
+
+    private final ModelPart root;
+    public final ModelPart body, left_leg, left_calf, left_shoe, right_leg, right_calf, right_shoe;
+
+    public BootsModel(ModelPart root) {
+        this.root = root;
+        this.body = root.getChild("body");
+        this.left_leg = this.body.getChild("left_leg");
+        this.left_calf = this.left_leg.getChild("left_calf");
+        this.left_shoe = this.left_calf.getChild("left_shoe");
+        this.right_leg = this.body.getChild("right_leg");
+        this.right_calf = this.right_leg.getChild("right_calf");
+        this.right_shoe = this.right_calf.getChild("right_shoe");
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        return LayerDefinition.create(VillageMobModel.createMesh(new CubeDeformation(0.5F), part -> part.endsWith("_calf") || part.endsWith("_shoe")), 64, 64);
+    }
+
+    @Override
+    public void setupAnim(@NotNull VillageMob entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        // posed by its layer, which copies the parent model
+    }
+
+    @Override
+    public @NotNull ModelPart root() {
+        return this.root;
+    }
+}

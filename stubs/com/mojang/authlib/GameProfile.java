@@ -1,0 +1,13 @@
+// Stand-in for com.mojang.authlib.GameProfile (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) { this.id = id; this.name = name; }
+    public UUID getId() { return id; }
+    public String getName() { return name; }
+}

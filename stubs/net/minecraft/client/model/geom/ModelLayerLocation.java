@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ModelLayerLocation (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override public String toString() { return model + "#" + layer; }
+}

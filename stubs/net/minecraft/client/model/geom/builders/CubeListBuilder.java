@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's CubeListBuilder (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public class CubeListBuilder {
+    final List<ModelPart.Cube> cubes = new ArrayList<>();
+    private int texU, texV;
+    private boolean mirror;
+
+    public static CubeListBuilder create() { return new CubeListBuilder(); }
+
+    public CubeListBuilder texOffs(int u, int v) { texU = u; texV = v; return this; }
+    public CubeListBuilder mirror() { return mirror(true); }
+    public CubeListBuilder mirror(boolean mirror) { this.mirror = mirror; return this; }
+
+    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d) { return addBox(x, y, z, w, h, d, CubeDeformation.NONE); }
+
+    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation def) {
+        cubes.add(new ModelPart.Cube(x - def.growX, y - def.growY, z - def.growZ, x + w + def.growX, y + h + def.growY, z + d + def.growZ));
+        return this;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for RegistryFriendlyByteBuf (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    private final RegistryAccess registryAccess;
+
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); this.registryAccess = registryAccess; }
+    public RegistryAccess registryAccess() { return registryAccess; }
+}

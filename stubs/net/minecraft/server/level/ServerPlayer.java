@@ -1,0 +1,43 @@
+// Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.logging.LogUtils;
+import io.netty.buffer.Unpooled;
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+import javax.annotation.Nullable;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import org.slf4j.Logger;
+
+public class ServerPlayer extends Player {
+    private static final Logger LOGGER = LogUtils.getLogger();
+    public final MinecraftServer server;
+    private int containerCounter;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, level.getSharedSpawnPos(), 0, profile);
+        this.server = server;
+    }
+
+    @Override public MinecraftServer getServer() { return server; }
+    @Override public void sendSystemMessage(Component message) { LOGGER.info("[to {}] {}", getGameProfile().getName(), message.getString()); }
+    @Override public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message); }
+
+    public OptionalInt openMenu(@Nullable MenuProvider provider) { return openMenu(provider, buf -> {}); }
+    public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+        if (provider == null) return OptionalInt.empty();
+        if (containerMenu != null) closeContainer();
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) return OptionalInt.empty();
+        extraData.accept(new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess()));
+        containerMenu = menu;
+        return OptionalInt.of(containerCounter);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for GoalSelector (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class GoalSelector {
+    private record Entry(int priority, Goal goal) {}
+    private final List<Entry> goals = new ArrayList<>();
+    private final Set<Goal> running = new HashSet<>();
+
+    public void addGoal(int priority, Goal goal) {
+        goals.add(new Entry(priority, goal));
+        goals.sort(Comparator.comparingInt(Entry::priority));
+    }
+
+    public void tick() {
+        for (Entry e : goals) {
+            Goal goal = e.goal();
+            if (running.contains(goal)) {
+                if (goal.canContinueToUse()) goal.tick();
+                else { running.remove(goal); goal.stop(); }
+            } else if (goal.canUse()) {
+                running.add(goal);
+                goal.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.monster.Monster (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
+}

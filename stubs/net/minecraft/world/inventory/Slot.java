@@ -1,0 +1,24 @@
+// Stand-in for net.minecraft.world.inventory.Slot (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final int slot;
+    public final Container container;
+    public int index;
+    public final int x, y;
+
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
+
+    public ItemStack getItem() { return container.getItem(slot); }
+    public boolean hasItem() { return !getItem().isEmpty(); }
+    public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
+    public void setChanged() { container.setChanged(); }
+    public boolean mayPlace(ItemStack stack) { return true; }
+    public boolean isActive() { return true; }
+    public int getMaxStackSize() { return container.getMaxStackSize(); }
+    public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
+    public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
+}

@@ -1,0 +1,21 @@
+// Stand-in for net.minecraft.world.item.ArmorItem (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EquipmentSlot;
+
+public class ArmorItem extends Item {
+    private final Holder<ArmorMaterial> material;
+    private final Type type;
+    public ArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) { super(properties.stacksTo(1)); this.material = material; this.type = type; }
+    public Holder<ArmorMaterial> getMaterial() { return material; }
+    public Type getType() { return type; }
+    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
+
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
+        private final EquipmentSlot slot;
+        Type(EquipmentSlot slot) { this.slot = slot; }
+        public EquipmentSlot getSlot() { return slot; }
+    }
+}

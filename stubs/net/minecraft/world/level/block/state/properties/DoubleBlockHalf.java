@@ -1,0 +1,9 @@
+// Stand-in for DoubleBlockHalf (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum DoubleBlockHalf implements StringRepresentable {
+    UPPER, LOWER;
+    @Override public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for NeoForge's IContainerFactory (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public interface IContainerFactory<T extends AbstractContainerMenu> extends MenuType.MenuSupplier<T> {
+    T create(int windowId, Inventory inv, RegistryFriendlyByteBuf data);
+
+    @Override
+    default T create(int windowId, Inventory inv) { return create(windowId, inv, null); }
+}
