@@ -46,7 +46,7 @@ public abstract class Level implements LevelAccessor {
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected long gameTime, dayTime;
-    private Difficulty difficulty = Difficulty.NORMAL;
+    private final Difficulty difficulty = Difficulty.NORMAL;
     private final GameRules gameRules = new GameRules();
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
