@@ -2,7 +2,7 @@
 package net.neoforged.neoforge.common.data;
 
 import com.google.gson.JsonObject;
-import java.util.LinkedHashMap;
+import java.util.TreeMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
@@ -15,7 +15,7 @@ import net.minecraft.sounds.SoundEvent;
 public abstract class SoundDefinitionsProvider implements DataProvider {
     private final PackOutput output;
     private final String modId;
-    private final Map<String, SoundDefinition> sounds = new LinkedHashMap<>();
+    private final Map<String, SoundDefinition> sounds = new TreeMap<>();
 
     protected SoundDefinitionsProvider(PackOutput output, String modId, ExistingFileHelper helper) { this.output = output; this.modId = modId; }
 
