@@ -55,6 +55,7 @@ public class Items {
     public static final Item COOKED_SALMON = food("cooked_salmon", 6, 9.6f, false), MUTTON = food("mutton", 2, 1.2f, false);
     public static final Item PORKCHOP = food("porkchop", 3, 1.8f, false), RABBIT = food("rabbit", 3, 1.8f, false);
     public static final Item SALMON = food("salmon", 2, 0.4f, false), OAK_DOOR = block(Blocks.OAK_DOOR), WHITE_WOOL = block(Blocks.WHITE_WOOL);
+    public static final Item OAK_FENCE_GATE = block(Blocks.OAK_FENCE_GATE);
     public static final Item BONE_MEAL = item("bone_meal"), GOLDEN_APPLE = food("golden_apple", 4, 9.6f, true), STICK = item("stick");
     public static final Item EMERALD = item("emerald"), IRON_INGOT = item("iron_ingot"), GOLD_INGOT = item("gold_ingot");
     public static final Item COPPER_INGOT = item("copper_ingot"), DIAMOND = item("diamond"), COAL = item("coal"), RAW_IRON = item("raw_iron");

@@ -46,7 +46,7 @@ public class MoveToTargetSink extends Behavior<Mob> {
 
     @Override
     protected boolean canStillUse(ServerLevel level, Mob mob, long gameTime) {
-        return mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).map(t -> !reached(mob, t)).orElse(false);
+        return mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).map(t -> !reached(mob, t) || t.getCloseEnoughDist() == 0 && !mob.getNavigation().isDone()).orElse(false);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SaplingSensor extends Sensor<VillageMob> {
 
         }
 
-        villageMob.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), Saplings.stream().toList());
+        villageMob.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), new ArrayList<>(Saplings));
     }
 
     @Override

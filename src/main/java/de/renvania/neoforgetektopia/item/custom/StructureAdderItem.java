@@ -1,5 +1,6 @@
 package de.renvania.neoforgetektopia.item.custom;
 
+import de.renvania.neoforgetektopia.registery.blocks.ModStructures;
 import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.structures.api.AbstractStructureType;
 
@@ -40,6 +41,8 @@ public class StructureAdderItem extends Item {
     @Override
     public @NotNull InteractionResult useOn(@NotNull UseOnContext context) {
         markStack(context.getItemInHand());
-        return Items.OAK_DOOR.useOn(context);
+        // a rancher pen is bounded by fences, so its door is a fence gate
+        Item door = structureType.get() == ModStructures.RANCHERPEN.get() ? Items.OAK_FENCE_GATE : Items.OAK_DOOR;
+        return door.useOn(context);
     }
 }

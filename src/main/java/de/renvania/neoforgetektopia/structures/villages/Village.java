@@ -291,7 +291,7 @@ public class Village {
             relative = relative.below();
         }
 
-        if (level.getBlockState(relative).isAir()) {
+        if (level.getBlockState(relative.below()).isAir()) {
             relative = townhallStructure.getDoor().relative(townhallStructure.getDirection());
         } else {
             while (!level.isOutsideBuildHeight(relative.above()) && !level.getBlockState(relative).isAir()) {

@@ -58,7 +58,7 @@ public class BreedAnimalBehavior extends Behavior<VillageMob> {
 
         for (RancherPen pen : pens) {
             Map<Class<?>, List<Animal>> byKind = level.getEntitiesOfClass(Animal.class, pen.getBoundBox()).stream()
-                    .filter(animal -> !animal.isBaby() && animal.canFallInLove())
+                    .filter(animal -> animal.getAge() == 0 && animal.canFallInLove())
                     .collect(Collectors.groupingBy(Animal::getClass));
 
             for (List<Animal> animals : byKind.values()) {
@@ -96,7 +96,7 @@ public class BreedAnimalBehavior extends Behavior<VillageMob> {
         Animal current = targets.get(fed);
         if (owner.blockPosition().closerThan(current.blockPosition(), 2)) {
             Optional<ItemStack> food = owner.getUsableInv().stream().filter(recipe.getFood()).findFirst();
-            if (food.isEmpty() || !current.canFallInLove()) {
+            if (food.isEmpty() || current.getAge() != 0 || !current.canFallInLove()) {
                 fed = targets.size();
                 return;
             }

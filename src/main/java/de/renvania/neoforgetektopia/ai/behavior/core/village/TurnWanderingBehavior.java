@@ -19,14 +19,21 @@ import org.jetbrains.annotations.NotNull;
  */
 public class TurnWanderingBehavior extends Behavior<VillageMob> {
 
+    private boolean hadVillage = false;
+
     public TurnWanderingBehavior() {
-        super(Map.of(ModMemoryModules.VILLAGE_CENTER.get(), MemoryStatus.VALUE_PRESENT));
+        super(Map.of(ModMemoryModules.VILLAGE_CENTER.get(), MemoryStatus.REGISTERED));
     }
 
     @Override
     protected boolean checkExtraStartConditions(@NotNull ServerLevel level, @NotNull VillageMob owner) {
-        // getVillage erases VILLAGE_CENTER once the village no longer exists
-        return owner.getVillage(level).isEmpty();
+        // getVillage erases VILLAGE_CENTER once the village no longer exists; a sensor or another behavior may call it
+        // first, so the mob remembers here that it had a village
+        if (!owner.getBrain().hasMemoryValue(ModMemoryModules.VILLAGE_CENTER.get())) {
+            return hadVillage;
+        }
+        hadVillage = owner.getVillage(level).isPresent();
+        return !hadVillage;
     }
 
     @Override
