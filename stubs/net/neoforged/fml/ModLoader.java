@@ -18,11 +18,19 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.Bootstrap;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -38,6 +46,8 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.NewRegistryEvent;
@@ -107,6 +117,15 @@ public class ModLoader {
             }
         }
         for (ModContainer mod : MODS) mod.getEventBus().post(new FMLCommonSetupEvent(mod));
+        if (side == Dist.CLIENT) {
+            Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new HashMap<>();
+            postModEvent(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
+            postModEvent(new EntityRenderersEvent.RegisterRenderers(EntityRenderers.PROVIDERS));
+            postModEvent(new RegisterMenuScreensEvent(MenuScreens.SCREENS));
+            Map<ModelLayerLocation, LayerDefinition> definitions = new HashMap<>();
+            layers.forEach((location, definition) -> definitions.put(location, definition.get()));
+            Minecraft.getInstance().loadEntityRenderers(new EntityModelSet(definitions), ResourceManager.Empty.INSTANCE);
+        }
     }
 
     private static void scan(Path file, Map<String, String> modClasses, List<String> subscriberClasses) throws IOException {
