@@ -10,5 +10,5 @@ main=net.minecraft.server.Main
 [ "${1:-}" = data ] && main=net.minecraft.data.Main
 mkdir -p run
 cd run
-exec java -Xshare:off -Djava.system.class.loader=net.neoforged.fml.loading.StandInClassLoader \
+exec java -Xshare:off --sun-misc-unsafe-memory-access=allow -Djava.system.class.loader=net.neoforged.fml.loading.StandInClassLoader \
     -cp "../target/classes:$(cat ../target/cp.txt)" "$main" ${1:+../src/generated/resources}
