@@ -19,6 +19,7 @@ import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.ArmorItem;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
@@ -113,6 +114,12 @@ public class VillageMobModel extends HierarchicalModel<VillageMob> implements Ar
     @Override
     public void setupAnim(@NotNull VillageMob entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         this.root().getAllParts().forEach(ModelPart::resetPose);
+        // the armor layers hide covered parts after this model is drawn; show what this mob has no armor over
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (!(entity.getItemBySlot(slot).getItem() instanceof ArmorItem)) {
+                setPartVisibility(slot, true);
+            }
+        }
 
         this.head.yRot = (float) Math.toRadians(netHeadYaw);
         this.head.xRot = (float) Math.toRadians(headPitch);
