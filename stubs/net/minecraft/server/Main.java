@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -23,6 +24,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.logging.LogUtils;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.Holder;
@@ -44,8 +46,10 @@ import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import org.slf4j.Logger;
 
 public class Main {
+    private static final Logger LOGGER = LogUtils.getLogger();
     public static final Commands COMMANDS = new Commands();
 
     public static void main(String[] args) throws Exception {
@@ -78,7 +82,7 @@ public class Main {
     public static MinecraftServer start(Dist dist, Path gameDir) throws Exception {
         ModLoader.configDir = gameDir.resolve("config");
         ModLoader.load(dist);
-        ResourceManager resources = classpathResources();
+        ResourceManager resources = classpathResources(gameDir.resolve("world"));
         MinecraftServer server = new MinecraftServer(gameDir.resolve("world"), resources);
         loadData(server, resources);
         CommandDispatcher<CommandSourceStack> dispatcher = COMMANDS.getDispatcher();
@@ -143,15 +147,19 @@ public class Main {
             String name = file.getPath().substring(path.length() + 1, file.getPath().length() - 5);
             try (Reader reader = entry.getValue().openAsReader()) {
                 out.put(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), name), JsonParser.parseReader(reader));
+            } catch (JsonParseException e) {
+                LOGGER.error("Couldn't parse data file {}: {}", file, e.getMessage());
             }
         }
         return out;
     }
 
-    public static ResourceManager classpathResources() throws Exception {
+    public static ResourceManager classpathResources(Path world) throws Exception {
         List<Path> roots = new ArrayList<>();
         for (URL url : Collections.list(Main.class.getClassLoader().getResources("data")))
             if ("file".equals(url.getProtocol())) roots.add(Path.of(url.toURI()));
+        if (Files.isDirectory(world.resolve("datapacks")))
+            try (Stream<Path> packs = Files.list(world.resolve("datapacks"))) { packs.sorted().map(pack -> pack.resolve("data")).filter(Files::isDirectory).forEach(roots::add); }
         return new ResourceManager() {
             @Override
             public Optional<Resource> getResource(ResourceLocation id) {

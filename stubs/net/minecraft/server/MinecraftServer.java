@@ -2,8 +2,10 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
@@ -35,6 +37,15 @@ public class MinecraftServer {
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public ResourceManager getResourceManager() { return resourceManager; }
+    public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) {
+        try {
+            resourceManager = Main.classpathResources(worldPath);
+            Main.loadData(this, resourceManager);
+            return CompletableFuture.completedFuture(null);
+        } catch (Exception e) {
+            return CompletableFuture.failedFuture(e);
+        }
+    }
     public GameRules getGameRules() { return gameRules; }
     public PlayerList getPlayerList() { return playerList; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }

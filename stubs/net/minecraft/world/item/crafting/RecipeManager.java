@@ -2,6 +2,7 @@
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.mojang.logging.LogUtils;
 import com.mojang.serialization.JsonOps;
 import java.util.*;
@@ -16,9 +17,13 @@ public class RecipeManager {
 
     public void load(Map<ResourceLocation, JsonElement> jsons) {
         List<RecipeHolder<?>> loaded = new ArrayList<>();
-        jsons.forEach((id, json) -> Recipe.CODEC.parse(JsonOps.INSTANCE, json)
-                .resultOrPartial(err -> LOGGER.error("Couldn't load recipe {}: {}", id, err))
-                .ifPresent(r -> loaded.add(new RecipeHolder<>(id, r))));
+        jsons.forEach((id, json) -> {
+            try {
+                loaded.add(new RecipeHolder<>(id, Recipe.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow(JsonParseException::new)));
+            } catch (IllegalArgumentException | JsonParseException e) {
+                LOGGER.error("Parsing error loading recipe {}: {}", id, e.getMessage());
+            }
+        });
         replaceRecipes(loaded);
         LOGGER.info("Loaded {} recipes", byName.size());
     }
