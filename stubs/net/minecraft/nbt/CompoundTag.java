@@ -14,6 +14,7 @@ public class CompoundTag implements Tag {
     public void putByte(String k, byte v) { put(k, ByteTag.valueOf(v)); }
     public void putShort(String k, short v) { put(k, ShortTag.valueOf(v)); }
     public void putInt(String k, int v) { put(k, IntTag.valueOf(v)); }
+    public void putLong(String k, long v) { put(k, LongTag.valueOf(v)); }
     public void putFloat(String k, float v) { put(k, FloatTag.valueOf(v)); }
     public void putDouble(String k, double v) { put(k, DoubleTag.valueOf(v)); }
     public void putBoolean(String k, boolean v) { putByte(k, (byte) (v ? 1 : 0)); }
@@ -32,6 +33,7 @@ public class CompoundTag implements Tag {
     public byte getByte(String k) { return num(k).byteValue(); }
     public short getShort(String k) { return num(k).shortValue(); }
     public int getInt(String k) { return num(k).intValue(); }
+    public long getLong(String k) { return num(k).longValue(); }
     public float getFloat(String k) { return num(k).floatValue(); }
     public double getDouble(String k) { return num(k).doubleValue(); }
     public boolean getBoolean(String k) { return getByte(k) != 0; }

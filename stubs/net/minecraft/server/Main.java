@@ -81,6 +81,7 @@ public class Main {
         ResourceManager resources = classpathResources();
         MinecraftServer server = new MinecraftServer(gameDir.resolve("world"), resources);
         loadData(server, resources);
+        server.loadLevel();
         CommandDispatcher<CommandSourceStack> dispatcher = COMMANDS.getDispatcher();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));

@@ -49,7 +49,9 @@ public class MinecraftServer {
         for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
+    public void loadLevel() { for (ServerLevel level : levels.values()) level.load(); }
     public boolean saveEverything(boolean suppressLog, boolean flush, boolean force) {
+        for (ServerLevel level : levels.values()) level.save();
         for (ServerLevel level : levels.values()) level.getDataStorage().save();
         return true;
     }

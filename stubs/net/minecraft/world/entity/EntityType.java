@@ -1,12 +1,14 @@
 // Stand-in for net.minecraft.world.entity.EntityType (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
 package net.minecraft.world.entity;
 
+import java.util.Optional;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -61,6 +63,12 @@ public class EntityType<T extends Entity> {
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     @Nullable public T create(Level level) { return factory.create(this, level); }
+    public static Optional<Entity> create(CompoundTag tag, Level level) {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id")));
+        Entity entity = type == null ? null : type.create(level);
+        if (entity != null) entity.load(tag);
+        return Optional.ofNullable(entity);
+    }
 
     @Nullable
     public T spawn(ServerLevel level, BlockPos pos, MobSpawnType spawnType) { return spawn(level, null, pos, spawnType, false, false); }

@@ -75,7 +75,11 @@ public abstract class Level implements LevelAccessor {
     public boolean isNight() { long t = dayTime % 24000; return !dimensionType.hasFixedTime() && t >= 13000 && t < 23000; }
     public boolean isDay() { return !dimensionType.hasFixedTime() && !isNight(); }
 
-    @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+    @Override public BlockState getBlockState(BlockPos pos) { BlockState state = blocks.get(pos); return state != null ? state : generated(pos.getY()); }
+    private BlockState generated(int y) {
+        if (dimension != OVERWORLD || y >= 0 || y < -64) return Blocks.AIR.defaultBlockState();
+        return (y == -64 ? Blocks.BEDROCK : y < -3 ? Blocks.STONE : y < -1 ? Blocks.DIRT : Blocks.GRASS_BLOCK).defaultBlockState();
+    }
     @Override public @Nullable BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public void setBlockEntity(BlockEntity be) {
         BlockPos pos = be.getBlockPos();
@@ -90,7 +94,7 @@ public abstract class Level implements LevelAccessor {
         pos = pos.immutable();
         BlockState old = getBlockState(pos);
         if (old == state) return false;
-        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        blocks.put(pos, state);
         if (old.getBlock() != state.getBlock()) { old.onRemove(this, pos, state, false); removeBlockEntity(pos); }
         BlockEntity be = blockEntities.get(pos);
         if (be != null) be.setBlockState(state);

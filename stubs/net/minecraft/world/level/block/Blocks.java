@@ -20,6 +20,7 @@ import net.minecraft.world.level.block.state.properties.WoodType;
 public class Blocks {
     static final Map<Block, Function<BlockState, List<ItemLike>>> LOOT = new HashMap<>();
     public static final Block AIR = register("air", new Block(Properties.of().air()));
+    public static final Block BEDROCK = register("bedrock", new Block(Properties.of().strength(-1, 3600000)));
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5F, 6).requiresCorrectToolForDrops()));
     public static final Block COBBLESTONE = stone("cobblestone"), ANDESITE = stone("andesite"), DIORITE = stone("diorite"), GRANITE = stone("granite");
     public static final Block EMERALD_BLOCK = register("emerald_block", new Block(Properties.of().strength(5, 6).requiresCorrectToolForDrops()));

@@ -715,7 +715,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		}
 		Optional<Village> optVillage = VillageSavedData.getCached(level.getLevel()).isBlockInsideAnyVillage(blockPosition());
 
-		if (optVillage.isPresent() && level instanceof ServerLevel serverLevel) {
+		if (optVillage.isPresent() && level instanceof ServerLevel serverLevel && getBrain().getMemory(ModMemoryModules.VILLAGE_CENTER.get()).isEmpty()) {
 			// The townhall door serves as the village center
 			getBrain().setMemory(ModMemoryModules.VILLAGE_CENTER.get(), new GlobalPos(serverLevel.dimension(), optVillage.get().getTownhall().getDoor()));
 

@@ -1,0 +1,118 @@
+package de.renvania.neoforgetektopia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
+
+import de.renvania.neoforgetektopia.block.WorkplaceBlockEntity;
+import de.renvania.neoforgetektopia.block.blockhandeling.PlacedBlockData;
+import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
+import de.renvania.neoforgetektopia.registery.blocks.ModBlocks;
+import de.renvania.neoforgetektopia.registery.entity.ModEntities;
+import de.renvania.neoforgetektopia.registery.entity.ModProfessions;
+import de.renvania.neoforgetektopia.structures.Structure;
+import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
+import de.renvania.neoforgetektopia.structures.villages.Village;
+import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.FurnaceBlock;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+
+import org.junit.jupiter.api.Test;
+
+class WorldPersistenceTest {
+
+    /** A closed 3x3x3 plank room on the ground at (x, 0, z) with an oak door in its north wall; returns the door's lower half. */
+    private static BlockPos room(ServerLevel level, int x, int z) {
+        for (BlockPos pos : BlockPos.betweenClosed(x, 0, z, x + 4, 3, z + 4)) {
+            boolean wall = pos.getX() == x || pos.getX() == x + 4 || pos.getZ() == z || pos.getZ() == z + 4 || pos.getY() == 3;
+            level.setBlock(pos, wall ? Blocks.OAK_PLANKS.defaultBlockState() : Blocks.AIR.defaultBlockState(), 3);
+        }
+        BlockPos door = new BlockPos(x + 2, 0, z);
+        level.setBlock(door, Blocks.OAK_DOOR.defaultBlockState().setValue(DoorBlock.FACING, Direction.SOUTH), 3);
+        level.setBlock(door.above(), Blocks.OAK_DOOR.defaultBlockState().setValue(DoorBlock.FACING, Direction.SOUTH).setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER), 3);
+        return door;
+    }
+
+    @Test
+    void villageWorkplaceVillagerAndPlacedBlocksComeBackAfterRestart() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer owner = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Owner"));
+        BlockPos hallDoor = room(level, 0, 0);
+        StructureTypeEnum.TOWNHALL.create(hallDoor, level, owner);
+        BlockPos kitchenDoor = room(level, 10, 0);
+        BlockPos smoker = new BlockPos(11, 0, 3);
+        level.setBlock(smoker, Blocks.SMOKER.defaultBlockState().setValue(FurnaceBlock.FACING, Direction.SOUTH), 3);
+        StructureTypeEnum.KITCHEN.create(kitchenDoor, level, owner);
+
+        assertTrue(level.getBlockState(smoker).is(ModBlocks.WORKPLACE_SMOKER.get()));
+        WorkplaceBlockEntity workplace = (WorkplaceBlockEntity) level.getBlockEntity(smoker);
+        workplace.refuelFrom(new ItemStack(Items.COAL, 2));
+        workplace.start(200, 50, new ItemStack(Items.COOKED_BEEF, 3));
+        CompoundTag workplaceData = workplace.saveWithoutMetadata(level.registryAccess());
+
+        FarmerEntity farmer = ModEntities.Farmer.get().create(level);
+        farmer.moveTo(new BlockPos(2, 0, 2), 0, 0);
+        farmer.getInventory().addItem(new ItemStack(Items.WHEAT_SEEDS, 5));
+        farmer.setFemale(true);
+        level.addFreshEntity(farmer);
+        UUID farmerId = farmer.getUUID();
+        PlacedBlockData.getCached(level).markAsPlayerPlaced(hallDoor);
+        Village village = VillageSavedData.getCached(level).getVillageFromTownhallDoor(hallDoor).orElseThrow();
+        assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()));
+
+        MinecraftServer restarted = TestServer.restart(server);
+        ServerLevel after = restarted.overworld();
+
+        Village loaded = VillageSavedData.getCached(after).getVillageFromTownhallDoor(hallDoor).orElseThrow();
+        assertTrue(loaded.getTownhall().isValid());
+        List<Structure> kitchens = loaded.getStructure(StructureTypeEnum.KITCHEN);
+        assertEquals(List.of(kitchenDoor), kitchens.stream().map(Structure::getDoor).toList());
+        assertEquals(1, loaded.getProfession().get(ModProfessions.FARMER.getKey()));
+        assertFalse(PlacedBlockData.getCached(after).isNotPlayerPlaced(hallDoor));
+
+        WorkplaceBlockEntity loadedWorkplace = assertInstanceOf(WorkplaceBlockEntity.class, after.getBlockEntity(smoker));
+        assertEquals(workplaceData, loadedWorkplace.saveWithoutMetadata(after.registryAccess()));
+        assertFalse(loadedWorkplace.isOutOfFuel() || loadedWorkplace.isStopped() || loadedWorkplace.isEmpty());
+
+        Entity entity = after.getEntity(farmerId);
+        FarmerEntity loadedFarmer = assertInstanceOf(FarmerEntity.class, entity);
+        assertTrue(loadedFarmer.isFemale());
+        assertEquals(5, loadedFarmer.getInventory().countItem(Items.WHEAT_SEEDS));
+    }
+
+    @Test
+    void aHoleDugInTheGroundStaysAHoleAfterRestart() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        BlockPos grass = new BlockPos(5, -1, 5);
+        assertTrue(level.getBlockState(grass).is(Blocks.GRASS_BLOCK));
+        assertTrue(level.getBlockState(grass.below()).is(Blocks.DIRT));
+        level.destroyBlock(grass, false);
+        level.destroyBlock(grass.below(), false);
+
+        ServerLevel after = TestServer.restart(server).overworld();
+        assertTrue(after.getBlockState(grass).isAir());
+        assertTrue(after.getBlockState(grass.below()).isAir());
+        assertTrue(after.getBlockState(grass.below(2)).is(Blocks.DIRT));
+        assertTrue(after.getBlockState(grass.relative(Direction.NORTH)).is(Blocks.GRASS_BLOCK));
+    }
+}
