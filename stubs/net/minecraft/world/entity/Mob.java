@@ -36,7 +36,10 @@ public abstract class Mob extends LivingEntity {
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         navigation = createNavigation(level);
+        registerGoals();
     }
+
+    protected void registerGoals() {}
 
     protected PathNavigation createNavigation(Level level) { return new GroundPathNavigation(this, level); }
     public PathNavigation getNavigation() { return navigation; }
@@ -100,6 +103,8 @@ public abstract class Mob extends LivingEntity {
         if (noAi) return;
         targetSelector.tick();
         goalSelector.tick();
+        if (leashHolder != null && !leashHolder.isAlive()) leashHolder = null;
+        if (leashHolder != null && distanceToSqr(leashHolder) > 36) navigation.moveTo(leashHolder, 1.0);
         navigation.tick();
         customServerAiStep();
     }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -18,15 +19,16 @@ public class GoalSelector {
     }
 
     public void tick() {
+        for (Entry e : goals) if (running.contains(e.goal()) && !e.goal().canContinueToUse()) { running.remove(e.goal()); e.goal().stop(); }
         for (Entry e : goals) {
             Goal goal = e.goal();
-            if (running.contains(goal)) {
-                if (goal.canContinueToUse()) goal.tick();
-                else { running.remove(goal); goal.stop(); }
-            } else if (goal.canUse()) {
-                running.add(goal);
-                goal.start();
-            }
+            if (running.contains(goal) || goals.stream().anyMatch(o -> o.priority() <= e.priority() && shares(o, goal)) || !goal.canUse()) continue;
+            for (Entry o : goals) if (shares(o, goal)) { running.remove(o.goal()); o.goal().stop(); }
+            running.add(goal);
+            goal.start();
         }
+        for (Entry e : goals) if (running.contains(e.goal())) e.goal().tick();
     }
+
+    private boolean shares(Entry other, Goal goal) { return running.contains(other.goal()) && !Collections.disjoint(other.goal().getFlags(), goal.getFlags()); }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.Comparator;
+import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -12,7 +13,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     protected final boolean mustSee;
     protected LivingEntity target;
 
-    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) { this.mob = mob; this.targetType = targetType; this.mustSee = mustSee; }
+    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) { this.mob = mob; this.targetType = targetType; this.mustSee = mustSee; setFlags(EnumSet.of(Flag.TARGET)); }
 
     @Override
     public boolean canUse() {
