@@ -80,7 +80,7 @@ public class Main {
     }
 
     public static MinecraftServer start(Dist dist, Path gameDir) throws Exception {
-        ModLoader.configDir = gameDir.resolve("config");
+        if (ModLoader.getDist() == null) ModLoader.configDir = gameDir.resolve("config");
         ModLoader.load(dist);
         ResourceManager resources = classpathResources(gameDir.resolve("world"));
         MinecraftServer server = new MinecraftServer(gameDir.resolve("world"), resources);

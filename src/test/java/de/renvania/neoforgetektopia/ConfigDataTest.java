@@ -56,7 +56,7 @@ class ConfigDataTest {
     void configFileFromTheStartSetsFuelAndMerchant() throws Exception {
         MinecraftServer server = TestServer.get();
         ServerLevel level = server.overworld();
-        Config file = new TomlParser().parse(Files.readString(server.getWorldPath().getParent().resolve("config/villager_industries-common.toml")));
+        Config file = new TomlParser().parse(Files.readString(net.neoforged.fml.ModLoader.configDir.resolve("villager_industries-common.toml")));
         assertEquals(11, file.valueMap().size(), "the start fills in every option");
         assertEquals(3, file.<Integer>get("fuelMult"));
         assertEquals(false, file.get("token_merchant"));
