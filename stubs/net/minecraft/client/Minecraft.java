@@ -4,6 +4,7 @@ package net.minecraft.client;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -11,17 +12,15 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 
 public class Minecraft {
     private static Minecraft instance;
     public final Font font = new Font();
-    public Level level;
+    public ClientLevel level;
     public Player player;
     public Screen screen;
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(itemRenderer);
-    private final MultiBufferSource.BufferSource bufferSource = MultiBufferSource.immediate();
     private EntityModelSet entityModels;
     private EntityRenderDispatcher entityRenderDispatcher;
     public int guiWidth = 427, guiHeight = 240;
@@ -42,8 +41,15 @@ public class Minecraft {
         if (screen != null) screen.init(this, guiWidth, guiHeight);
     }
 
-    public void renderScreen(int mouseX, int mouseY, float partialTick) {
+    public void tick() {
+        if (level != null) level.tickEntities();
+    }
+
+    // draws the open screen into a fresh buffer and returns what it drew
+    public MultiBufferSource.BufferSource renderScreen(int mouseX, int mouseY, float partialTick) {
+        MultiBufferSource.BufferSource bufferSource = MultiBufferSource.immediate();
         if (screen != null) screen.render(new GuiGraphics(bufferSource), mouseX, mouseY, partialTick);
+        return bufferSource;
     }
 
     public ItemRenderer getItemRenderer() { return itemRenderer; }

@@ -30,15 +30,34 @@ public class SynchedEntityData {
         DataItem<T> i = item(key);
         if (force || !Objects.equals(value, i.value)) {
             i.value = value;
+            i.dirty = true;
             dirty = true;
             entity.onSyncedDataUpdated(key);
         }
     }
     public boolean isDirty() { return dirty; }
+    public List<DataValue<?>> packDirty() {
+        if (!dirty) return null;
+        dirty = false;
+        List<DataValue<?>> values = new ArrayList<>();
+        for (DataItem<?> i : items.values()) if (i.dirty) { i.dirty = false; values.add(i.value()); }
+        return values;
+    }
+    @SuppressWarnings("unchecked")
+    public void assignValues(List<DataValue<?>> values) {
+        for (DataValue<?> v : values) {
+            DataItem<Object> i = (DataItem<Object>) item(new EntityDataAccessor<>(v.id(), v.serializer()));
+            i.value = v.value();
+            entity.onSyncedDataUpdated(i.accessor);
+        }
+        entity.onSyncedDataUpdated(values);
+    }
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
+        boolean dirty;
         public DataItem(EntityDataAccessor<T> accessor, T value) { this.accessor = accessor; this.value = value; }
+        DataValue<T> value() { return new DataValue<>(accessor.id(), accessor.serializer(), value); }
     }
 
     public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {}

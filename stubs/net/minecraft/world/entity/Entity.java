@@ -38,6 +38,7 @@ public abstract class Entity implements SyncedDataHolder {
     private BlockPos blockPosition = BlockPos.ZERO;
     private float yRot, xRot;
     public int tickCount;
+    public double xo, yo, zo;
     private boolean onGround = true;
     protected boolean wasTouchingWater;
     private RemovalReason removalReason;
@@ -62,6 +63,8 @@ public abstract class Entity implements SyncedDataHolder {
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public SynchedEntityData getEntityData() { return entityData; }
     public UUID getUUID() { return uuid; }
     public RandomSource getRandom() { return random; }
     public RegistryAccess registryAccess() { return level.registryAccess(); }

@@ -36,6 +36,14 @@ public class Item implements ItemLike {
     public String getDescriptionId() { var k = BuiltInRegistries.ITEM.getKey(this); return "item." + k.getNamespace() + "." + k.getPath(); }
     public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
+    public interface TooltipContext {
+        TooltipContext EMPTY = () -> null;
+
+        Level level();
+
+        static TooltipContext of(Level level) { return () -> level; }
+    }
+
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
         public Properties() { components.put(DataComponents.MAX_STACK_SIZE, 64); }

@@ -9,6 +9,9 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 public abstract class Screen {
     protected final Component title;
@@ -20,6 +23,10 @@ public abstract class Screen {
     protected Screen(Component title) { this.title = title; }
 
     public Component getTitle() { return title; }
+
+    public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
+        return stack.getTooltipLines(Item.TooltipContext.of(minecraft.level), minecraft.player, TooltipFlag.NORMAL);
+    }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

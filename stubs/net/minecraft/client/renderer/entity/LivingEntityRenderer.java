@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
     protected M model;
@@ -40,8 +39,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         poseStack.scale(-1.0F, -1.0F, 1.0F);
         scale(entity, poseStack, partialTick);
         poseStack.translate(0.0F, -1.501F, 0.0F);
-        Vec3 motion = entity.getDeltaMovement();
-        float limbSwingAmount = Math.min((float) Math.sqrt(motion.x * motion.x + motion.z * motion.z) * 4.0F, 1.0F);
+        double dx = entity.getX() - entity.xo, dz = entity.getZ() - entity.zo;
+        float limbSwingAmount = Math.min((float) Math.sqrt(dx * dx + dz * dz) * 4.0F, 1.0F);
         float limbSwing = ageInTicks * limbSwingAmount;
         model.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTick);
         model.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);

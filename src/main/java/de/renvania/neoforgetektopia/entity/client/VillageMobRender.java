@@ -44,6 +44,18 @@ public class VillageMobRender extends MobRenderer<VillageMob, VillageMobModel> {
     private static void populateTextureMap(){
         putTexture(ModProfessions.FARMER, "farmer");
         putTexture(ModProfessions.LUMBER, "lumber");
+        putTexture(ModProfessions.MINER, "miner");
+        putTexture(ModProfessions.BLACKSMITH, "smith");
+        putTexture(ModProfessions.CHEF, "chef");
+        putTexture(ModProfessions.CLERIC, "cleric");
+        putTexture(ModProfessions.DRUID, "druid");
+        putTexture(ModProfessions.SWORD_GUARD, "sword_guard");
+        putTexture(ModProfessions.ARCHER_GUARD, "archer_guard");
+        putTexture(ModProfessions.RANCHER, "rancher");
+        putTexture(ModProfessions.BUTCHER, "butcher");
+        putTexture(ModProfessions.TEACHER, "teacher");
+        putTexture(ModProfessions.CHILD, "child");
+        putTexture(ModProfessions.NOMAD, "nomad");
     }
 
     private static void putTexture(DeferredHolder<Profession, Profession> holder, String fileName){
