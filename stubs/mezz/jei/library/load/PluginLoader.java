@@ -105,6 +105,10 @@ public class PluginLoader implements IRecipeCategoryRegistration, IRecipeRegistr
         category.setRecipe(layout, recipe, () -> true);
         if (category.getBackground() != null) category.getBackground().draw(guiGraphics);
         category.draw(recipe, layout, guiGraphics, mouseX, mouseY);
+        for (IRecipeSlotView slot : layout.getSlotViews()) {
+            Slot placed = (Slot) slot;
+            if (!placed.getAllIngredients().isEmpty() && placed.getAllIngredients().getFirst().getIngredient() instanceof ItemStack stack) guiGraphics.renderFakeItem(stack, placed.x, placed.y);
+        }
         return layout;
     }
 

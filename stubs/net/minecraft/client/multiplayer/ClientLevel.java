@@ -64,7 +64,6 @@ public class ClientLevel extends Level {
 
     private void copy(Entity from, Entity to) {
         to.xo = to.getX();
-        to.yo = to.getY();
         to.zo = to.getZ();
         to.moveTo(from.getX(), from.getY(), from.getZ(), from.getYRot(), from.getXRot());
         to.setDeltaMovement(from.getDeltaMovement());

@@ -38,7 +38,7 @@ public abstract class Entity implements SyncedDataHolder {
     private BlockPos blockPosition = BlockPos.ZERO;
     private float yRot, xRot;
     public int tickCount;
-    public double xo, yo, zo;
+    public double xo, zo;
     private boolean onGround = true;
     protected boolean wasTouchingWater;
     private RemovalReason removalReason;

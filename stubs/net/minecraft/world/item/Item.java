@@ -37,8 +37,6 @@ public class Item implements ItemLike {
     public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public interface TooltipContext {
-        TooltipContext EMPTY = () -> null;
-
         Level level();
 
         static TooltipContext of(Level level) { return () -> level; }

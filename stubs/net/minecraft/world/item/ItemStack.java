@@ -173,7 +173,7 @@ public final class ItemStack {
     }
     public String toString() { return getCount() + " " + BuiltInRegistries.ITEM.getKey(getItem()); }
     public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }
-    public List<Component> getTooltipLines(Item.TooltipContext context, @javax.annotation.Nullable Player player, TooltipFlag flag) {
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName().copy());
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag, context));

@@ -11,8 +11,18 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 
-/** Boots the mod on the client side with an integrated server (one per client test class, each in its own JVM). */
+/**
+ * Boots the mod on the client side with an integrated server and joins its overworld, once per JVM. The client tests
+ * share it (each in its own region); {@code VanillaLookClientTest} runs in a JVM of its own with another config.
+ */
 final class TestClient {
+    private static MinecraftServer server;
+
+    static synchronized MinecraftServer get() throws Exception {
+        if (server == null) server = start("");
+        return server;
+    }
+
     static MinecraftServer start(String config) throws Exception {
         Path dir = Files.createTempDirectory("villager-industries-client");
         Files.createDirectories(dir.resolve("config"));

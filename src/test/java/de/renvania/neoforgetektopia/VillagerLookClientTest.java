@@ -36,7 +36,7 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
-/** J41 with the custom model (the default config). */
+/** J41 with the custom model (the default config); region x 0..30, z = 0. */
 class VillagerLookClientTest {
 
     static RenderType body(String profession) {
@@ -54,7 +54,7 @@ class VillagerLookClientTest {
 
     @Test
     void villagersDrawTheirProfessionHairArmorHeldItemAndBabiesSmall() throws Exception {
-        MinecraftServer server = TestClient.start("");
+        MinecraftServer server = TestClient.get();
         ServerLevel level = server.overworld();
         List<VillageMob> mobs = new ArrayList<>();
         int x = 0;

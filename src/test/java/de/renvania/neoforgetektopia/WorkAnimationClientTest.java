@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J42: the client plays the animation of the work a villager does on the server. */
+/** J42: the client plays the animation of the work a villager does on the server (region around z = -80). */
 class WorkAnimationClientTest {
 
     /** Draws the client's copy of the mob and returns the model as it was posed for that frame. */
@@ -39,16 +39,16 @@ class WorkAnimationClientTest {
 
     @Test
     void aChoppingLumberjackPlaysTheChoppingAnimationWhileWalkingAndIdleOnesDoNot() throws Exception {
-        MinecraftServer server = TestClient.start("");
+        MinecraftServer server = TestClient.get();
         ServerLevel level = server.overworld();
-        for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++) level.setBlockAndUpdate(new BlockPos(x, -1, z), Blocks.GRASS_BLOCK.defaultBlockState());
-        for (int y = 0; y < 5; y++) level.setBlockAndUpdate(new BlockPos(6, y, 0), Blocks.OAK_LOG.defaultBlockState());
-        for (BlockPos pos : BlockPos.betweenClosed(3, 3, -3, 9, 5, 3))
+        for (int x = -12; x <= 12; x++) for (int z = -92; z <= -68; z++) level.setBlockAndUpdate(new BlockPos(x, -1, z), Blocks.GRASS_BLOCK.defaultBlockState());
+        for (int y = 0; y < 5; y++) level.setBlockAndUpdate(new BlockPos(6, y, -80), Blocks.OAK_LOG.defaultBlockState());
+        for (BlockPos pos : BlockPos.betweenClosed(3, 3, -83, 9, 5, -77))
             if (level.getBlockState(pos).isAir()) level.setBlockAndUpdate(pos.immutable(), Blocks.OAK_LEAVES.defaultBlockState());
         level.setDayTime(1000);
-        VillageMob lumber = ModEntities.LumberJack.get().spawn(level, new BlockPos(-4, 0, 0), MobSpawnType.SPAWN_EGG);
+        VillageMob lumber = ModEntities.LumberJack.get().spawn(level, new BlockPos(-4, 0, -80), MobSpawnType.SPAWN_EGG);
         lumber.getInventory().addItem(new ItemStack(Items.IRON_AXE));
-        VillageMob idle = ModEntities.Nitwit.get().spawn(level, new BlockPos(-8, 0, -8), MobSpawnType.SPAWN_EGG);
+        VillageMob idle = ModEntities.Nitwit.get().spawn(level, new BlockPos(-8, 0, -88), MobSpawnType.SPAWN_EGG);
 
         TestClient.tick(server, 1);
         boolean walked = false;
