@@ -45,6 +45,7 @@ class WorkAnimationClientTest {
         for (int y = 0; y < 5; y++) level.setBlockAndUpdate(new BlockPos(6, y, -80), Blocks.OAK_LOG.defaultBlockState());
         for (BlockPos pos : BlockPos.betweenClosed(3, 3, -83, 9, 5, -77))
             if (level.getBlockState(pos).isAir()) level.setBlockAndUpdate(pos.immutable(), Blocks.OAK_LEAVES.defaultBlockState());
+        long dayTime = level.getDayTime();
         level.setDayTime(1000);
         VillageMob lumber = ModEntities.LumberJack.get().spawn(level, new BlockPos(-4, 0, -80), MobSpawnType.SPAWN_EGG);
         lumber.getInventory().addItem(new ItemStack(Items.IRON_AXE));
@@ -69,5 +70,6 @@ class WorkAnimationClientTest {
         assertTrue(Arrays.stream(VillageMobAnimationType.values()).noneMatch(type -> client(idle).getAnimationState(type).isStarted()));
         VillageMobModel model = drawn(idle);
         assertFalse(model.torso.yRot != 0 || model.right_arm.xRot != 0 || model.right_leg.xRot != 0);
+        level.setDayTime(dayTime);
     }
 }
