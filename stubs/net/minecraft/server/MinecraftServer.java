@@ -5,6 +5,8 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -37,6 +39,8 @@ public class MinecraftServer {
     public ResourceManager getResourceManager() { return resourceManager; }
     public GameRules getGameRules() { return gameRules; }
     public PlayerList getPlayerList() { return playerList; }
+    public Commands getCommands() { return Main.COMMANDS; }
+    public int getProfilePermissions(GameProfile profile) { return playerList.isOp(profile) ? 4 : 0; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public @Nullable ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
@@ -50,6 +54,7 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
     public boolean saveEverything(boolean suppressLog, boolean flush, boolean force) {
+        playerList.saveAll();
         for (ServerLevel level : levels.values()) level.getDataStorage().save();
         return true;
     }

@@ -43,6 +43,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public @Nullable Entity getEntity(UUID uuid) { for (Entity e : entities) if (e.getUUID().equals(uuid)) return e; return null; }
+    public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
     public List<ServerPlayer> players() { return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList(); }
 
     @Override protected void onBlockStateChange(BlockPos pos, BlockState old, BlockState state) {

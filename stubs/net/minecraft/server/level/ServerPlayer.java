@@ -7,6 +7,7 @@ import io.netty.buffer.Unpooled;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -18,6 +19,7 @@ import org.slf4j.Logger;
 public class ServerPlayer extends Player {
     private static final Logger LOGGER = LogUtils.getLogger();
     public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
@@ -26,10 +28,14 @@ public class ServerPlayer extends Player {
     }
 
     @Override public MinecraftServer getServer() { return server; }
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(serverLevel(), position(), server.getProfilePermissions(getGameProfile()), this, this::sendSystemMessage);
+    }
     @Override public void sendSystemMessage(Component message) { LOGGER.info("[to {}] {}", getGameProfile().getName(), message.getString()); }
     @Override public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message); }
 
-    public OptionalInt openMenu(@Nullable MenuProvider provider) { return openMenu(provider, buf -> {}); }
+    @Override public OptionalInt openMenu(@Nullable MenuProvider provider) { return openMenu(provider, buf -> {}); }
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (provider == null) return OptionalInt.empty();
         if (containerMenu != null) closeContainer();

@@ -8,6 +8,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     private final RegistryAccess registries;
@@ -18,6 +19,7 @@ public class DamageSources {
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource starve() { return source(DamageTypes.STARVE); }
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(holder(DamageTypes.MOB_ATTACK), mob); }
+    public DamageSource playerAttack(Player player) { return new DamageSource(holder(DamageTypes.PLAYER_ATTACK), player); }
 
     private Holder<DamageType> holder(ResourceKey<DamageType> key) {
         Optional<? extends Registry<DamageType>> reg = registries.registry(Registries.DAMAGE_TYPE);

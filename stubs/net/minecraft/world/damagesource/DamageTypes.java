@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 public interface DamageTypes {
     ResourceKey<DamageType> GENERIC = create("generic");
     ResourceKey<DamageType> MOB_ATTACK = create("mob_attack");
+    ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");
     ResourceKey<DamageType> STARVE = create("starve");
 
     private static ResourceKey<DamageType> create(String name) { return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name)); }

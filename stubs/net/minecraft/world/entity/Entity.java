@@ -18,9 +18,12 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -132,6 +135,7 @@ public abstract class Entity implements SyncedDataHolder {
     public void onRemovedFromLevel() {}
 
     public boolean hurt(DamageSource source, float amount) { return false; }
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
     public void remove(RemovalReason reason) { setRemoved(reason); }

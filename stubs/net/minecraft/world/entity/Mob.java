@@ -72,6 +72,7 @@ public abstract class Mob extends LivingEntity {
         return data;
     }
 
+    @Override public InteractionResult interact(Player player, InteractionHand hand) { return isAlive() ? mobInteract(player, hand) : InteractionResult.PASS; }
     protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public boolean doHurtTarget(Entity target) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -21,4 +22,5 @@ public class Slot {
     public int getMaxStackSize() { return container.getMaxStackSize(); }
     public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
+    public void onTake(Player player, ItemStack stack) { setChanged(); }
 }

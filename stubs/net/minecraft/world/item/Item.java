@@ -6,7 +6,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodProperties;
@@ -24,6 +27,7 @@ public class Item implements ItemLike {
     public Item asItem() { return this; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
     public boolean canEquip(ItemStack stack, EquipmentSlot slot, LivingEntity entity) { return entity.getEquipmentSlotForItem(stack) == slot; }
     public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
         if (!stack.isDamageableItem()) return false;

@@ -7,12 +7,16 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.Merchant;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 
-public abstract class AbstractVillager extends AgeableMob implements InventoryCarrier {
+public abstract class AbstractVillager extends AgeableMob implements InventoryCarrier, Merchant {
     private final SimpleContainer inventory = new SimpleContainer(8);
     @Nullable protected MerchantOffers offers;
+    @Nullable private Player tradingPlayer;
 
     public AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
 
@@ -22,6 +26,10 @@ public abstract class AbstractVillager extends AgeableMob implements InventoryCa
         return offers;
     }
     protected abstract void updateTrades();
+    @Override public void setTradingPlayer(@Nullable Player player) { tradingPlayer = player; }
+    @Override @Nullable public Player getTradingPlayer() { return tradingPlayer; }
+    public boolean isTrading() { return tradingPlayer != null; }
+    @Override public void notifyTrade(MerchantOffer offer) { offer.increaseUses(); }
     @Override @Nullable public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) { return null; }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); writeInventoryToTag(tag, registryAccess()); }

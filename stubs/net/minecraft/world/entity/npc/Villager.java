@@ -7,12 +7,15 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.sensing.SensorType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Villager extends AbstractVillager {
@@ -41,6 +44,14 @@ public class Villager extends AbstractVillager {
         super.customServerAiStep();
     }
     @Override protected void updateTrades() {}
+    @Override public InteractionResult mobInteract(Player player, InteractionHand hand) {
+        if (!isAlive() || isTrading() || isSleeping() || isBaby() || getOffers().isEmpty()) return super.mobInteract(player, hand);
+        if (!level().isClientSide()) {
+            setTradingPlayer(player);
+            openTradingScreen(player, getDisplayName(), getVillagerData().getLevel());
+        }
+        return InteractionResult.SUCCESS;
+    }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

@@ -20,6 +20,7 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
+    public ItemStack getSelected() { return selected >= 0 && selected < 9 ? items.get(selected) : ItemStack.EMPTY; }
     public Component getDisplayName() { return Component.translatable("container.inventory"); }
 
     public boolean add(ItemStack stack) {

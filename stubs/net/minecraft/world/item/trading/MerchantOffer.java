@@ -49,4 +49,17 @@ public class MerchantOffer {
     public ItemStack getCostA() { return costA.itemStack(); }
     public ItemStack getResult() { return result; }
     public ItemStack assemble() { return result.copy(); }
+    public int getUses() { return uses; }
+    public void increaseUses() { uses++; }
+    public boolean isOutOfStock() { return uses >= maxUses; }
+    public boolean satisfiedBy(ItemStack a, ItemStack b) {
+        if (!costA.test(a) || a.getCount() < costA.count()) return false;
+        return costB.isEmpty() ? b.isEmpty() : costB.get().test(b) && b.getCount() >= costB.get().count();
+    }
+    public boolean take(ItemStack a, ItemStack b) {
+        if (!satisfiedBy(a, b)) return false;
+        a.shrink(costA.count());
+        costB.ifPresent(cost -> b.shrink(cost.count()));
+        return true;
+    }
 }

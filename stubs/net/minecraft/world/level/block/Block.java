@@ -80,6 +80,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         e.setDefaultPickUpDelay();
         level.addFreshEntity(e);
     }
+    public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity be, ItemStack tool) { dropResources(state, level, pos, be, player, tool); }
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel sl) getDrops(state, sl, pos, be, entity, tool).forEach(s -> popResource(level, pos, s));
     }

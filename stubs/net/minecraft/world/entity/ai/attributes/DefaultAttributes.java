@@ -5,9 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 public class DefaultAttributes {
     private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+    static { put(EntityType.PLAYER, Player.createAttributes().build()); }
 
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) { return SUPPLIERS.get(type); }
     public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }

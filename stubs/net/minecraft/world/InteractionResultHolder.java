@@ -1,0 +1,12 @@
+// Stand-in for net.minecraft.world.InteractionResultHolder (Minecraft 1.21.1 / NeoForge 21.1), not the real code.
+package net.minecraft.world;
+
+public class InteractionResultHolder<T> {
+    private final InteractionResult result;
+    private final T object;
+
+    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
+    public InteractionResult getResult() { return result; }
+    public T getObject() { return object; }
+    public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
+}
