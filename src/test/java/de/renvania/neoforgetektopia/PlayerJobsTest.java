@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
 
+import de.renvania.neoforgetektopia.entity.custom.MinerEntity;
+import de.renvania.neoforgetektopia.entity.merchant.WanderingMerchant;
 import de.renvania.neoforgetektopia.registery.ModCreativeTab;
+import de.renvania.neoforgetektopia.registery.entity.ModEntities;
 import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
+import de.renvania.neoforgetektopia.structures.villages.Village;
 import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
 
 import java.util.UUID;
@@ -18,11 +22,16 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import com.mojang.datafixers.util.Unit;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.phys.AABB;
@@ -39,6 +48,22 @@ class PlayerJobsTest {
         server.getPlayerList().placeNewPlayer(player);
         player.moveTo(x, y, z, 0, 0);
         return player;
+    }
+
+    /** Builds a closed stone room south of {@code door} and has the player, standing north of it and facing south,
+     *  place the door with the townhall item taken from the mod's creative tab. */
+    static void placeTownhall(ServerPlayer player, BlockPos door) {
+        ServerLevel level = player.serverLevel();
+        for (BlockPos pos : BlockPos.betweenClosed(door.offset(-3, -1, 0), door.offset(3, 3, 6))) {
+            boolean shell = Math.abs(pos.getX() - door.getX()) == 3 || pos.getY() == door.getY() - 1 || pos.getY() == door.getY() + 3 || pos.getZ() == door.getZ() || pos.getZ() == door.getZ() + 6;
+            boolean doorway = pos.getX() == door.getX() && pos.getZ() == door.getZ() && (pos.getY() == door.getY() || pos.getY() == door.getY() + 1);
+            if (shell && !doorway) level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        }
+        CreativeModeTab tab = ModCreativeTab.STRUCTURES.get();
+        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true, player.registryAccess()));
+        player.setItemInHand(InteractionHand.MAIN_HAND, tab.getDisplayItems().stream().filter(s -> s.is(ModItems.TOWNHALL.get())).findFirst().orElseThrow().copy());
+        BlockPos floor = door.below();
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor).add(0, 0.5, 0), Direction.UP, floor, false));
     }
 
     @Test
@@ -62,20 +87,8 @@ class PlayerJobsTest {
         MinecraftServer server = TestServer.get();
         ServerLevel level = server.overworld();
         BlockPos door = new BlockPos(1100, 100, 0);
-        // a closed stone room south of the door, with the doorway left open
-        for (BlockPos pos : BlockPos.betweenClosed(door.offset(-3, -1, 0), door.offset(3, 3, 6))) {
-            boolean shell = Math.abs(pos.getX() - door.getX()) == 3 || pos.getY() == door.getY() - 1 || pos.getY() == door.getY() + 3 || pos.getZ() == door.getZ() || pos.getZ() == door.getZ() + 6;
-            boolean doorway = pos.getX() == door.getX() && pos.getZ() == door.getZ() && (pos.getY() == door.getY() || pos.getY() == door.getY() + 1);
-            if (shell && !doorway) level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
-        }
         ServerPlayer player = join(server, "J7", door.getX() + 0.5, door.getY(), door.getZ() - 1.5);
-        CreativeModeTab tab = ModCreativeTab.STRUCTURES.get();
-        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true, server.registryAccess()));
-        ItemStack townhall = tab.getDisplayItems().stream().filter(s -> s.is(ModItems.TOWNHALL.get())).findFirst().orElseThrow().copy();
-        player.setItemInHand(InteractionHand.MAIN_HAND, townhall);
-
-        BlockPos floor = door.below();
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor).add(0, 0.5, 0), Direction.UP, floor, false));
+        placeTownhall(player, door);
 
         assertTrue(level.getBlockState(door).is(Blocks.OAK_DOOR));
         assertTrue(level.getBlockState(door.above()).is(Blocks.OAK_DOOR));
@@ -97,5 +110,48 @@ class PlayerJobsTest {
         assertTrue(villages.isBlockInsideAnyVillage(door).isEmpty());
         assertFalse(level.getEntitiesOfClass(ItemEntity.class, new AABB(door).inflate(2), e -> e.getItem().is(ModItems.TOWNHALL.get())).isEmpty());
         server.getPlayerList().remove(player);
+    }
+
+    @Test
+    void eachWanderingMerchantTradesFromItsOwnStock() throws Exception {
+        MinecraftServer server = TestServer.get();
+        ServerLevel level = server.overworld();
+        BlockPos door = new BlockPos(1300, 100, 0);
+        ServerPlayer player = join(server, "J33", door.getX() + 0.5, door.getY(), door.getZ() - 1.5);
+        placeTownhall(player, door);
+        Village village = VillageSavedData.getCached(level).getVillageFromTownhallDoor(door).orElseThrow();
+        MinerEntity miner = ModEntities.Miner.get().spawn(level, door.offset(0, 0, 2), MobSpawnType.COMMAND);
+
+        village.spawnMerchant();
+        ItemStack diamonds = new ItemStack(Items.DIAMOND, 5);
+        diamonds.set(ModDataComponents.VILLAGER_ITEMS_COMPONENT, Unit.INSTANCE);
+        player.setItemInHand(InteractionHand.MAIN_HAND, diamonds.copy());
+        WanderingMerchant first = level.getEntitiesOfClass(WanderingMerchant.class, village.getVillageRadius().inflate(40)).getFirst();
+        assertEquals(5, sellDiamonds(player, first));
+        first.discard(); // it leaves; the next one comes another day
+
+        village.spawnMerchant();
+        player.setItemInHand(InteractionHand.MAIN_HAND, diamonds.copyWithCount(1));
+        WanderingMerchant second = level.getEntitiesOfClass(WanderingMerchant.class, village.getVillageRadius().inflate(40)).getFirst();
+        assertEquals(1, sellDiamonds(player, second));
+        second.discard();
+        miner.discard();
+        VillageSavedData.getCached(level).deleteVillage(village, level);
+        server.getPlayerList().remove(player);
+    }
+
+    /** Opens the merchant's trades, puts the held diamonds into the payment slot, shift-clicks the result; returns the diamonds sold. */
+    private static int sellDiamonds(ServerPlayer player, WanderingMerchant merchant) {
+        int before = player.getMainHandItem().getCount();
+        player.interactOn(merchant, InteractionHand.MAIN_HAND);
+        MerchantMenu menu = (MerchantMenu) player.containerMenu;
+        MerchantOffers offers = menu.getOffers();
+        menu.setSelectionHint(offers.indexOf(offers.stream().filter(o -> o.getCostA().is(Items.DIAMOND)).findFirst().orElseThrow()));
+        int hand = 30 + player.getInventory().selected;
+        menu.clicked(hand, 0, ClickType.PICKUP, player);
+        menu.clicked(0, 0, ClickType.PICKUP, player);
+        menu.clicked(2, 0, ClickType.QUICK_MOVE, player);
+        player.closeContainer();
+        return before - player.getInventory().countItem(Items.DIAMOND);
     }
 }

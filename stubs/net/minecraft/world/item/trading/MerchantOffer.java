@@ -49,6 +49,7 @@ public class MerchantOffer {
     public ItemStack getCostA() { return costA.itemStack(); }
     public ItemStack getResult() { return result; }
     public ItemStack assemble() { return result.copy(); }
+    public MerchantOffer copy() { return new MerchantOffer(costA, costB, result.copy(), uses, maxUses, xp, priceMultiplier); }
     public int getUses() { return uses; }
     public void increaseUses() { uses++; }
     public boolean isOutOfStock() { return uses >= maxUses; }

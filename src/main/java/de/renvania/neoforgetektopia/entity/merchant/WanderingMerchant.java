@@ -111,7 +111,7 @@ public class WanderingMerchant extends Villager {
             }
         }
 
-        List<MerchantOffer> list = result.stream().map(MerchantRecipe::offer).toList();
+        List<MerchantOffer> list = result.stream().map(recipe -> recipe.offer().copy()).toList();
         this.getOffers().addAll(list);
     }
 }
