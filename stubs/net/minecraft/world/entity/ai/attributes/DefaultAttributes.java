@@ -6,10 +6,12 @@ import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.player.Player;
 
 public class DefaultAttributes {
     private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
     static {
+        put(EntityType.PLAYER, Player.createAttributes().build());
         vanilla(EntityType.COW, 10, 0.2, 0);
         vanilla(EntityType.SHEEP, 8, 0.23, 0);
         vanilla(EntityType.PIG, 10, 0.25, 0);
