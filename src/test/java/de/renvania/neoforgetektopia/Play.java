@@ -10,6 +10,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -40,6 +41,13 @@ final class Play {
         player.setItemInHand(InteractionHand.MAIN_HAND, item);
         BlockPos floor = door.below();
         player.gameMode.useItemOn(player, player.serverLevel(), player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor).add(0, 0.5, 0), Direction.UP, floor, false));
+    }
+
+    /** The player walks onto {@code pos} and stays until the drops there can be picked up; returns how many of {@code item} it holds. */
+    static int pickUp(ServerPlayer player, BlockPos pos, Item item) {
+        player.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
+        tick(player.server, 12);
+        return player.getInventory().countItem(item);
     }
 
     static void tick(MinecraftServer server, int ticks) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
 import de.renvania.neoforgetektopia.entity.custom.MinerEntity;
+import de.renvania.neoforgetektopia.entity.merchant.CustomMerchant;
 import de.renvania.neoforgetektopia.entity.merchant.WanderingMerchant;
 import de.renvania.neoforgetektopia.registery.ModCreativeTab;
 import de.renvania.neoforgetektopia.registery.entity.ModEntities;
@@ -89,6 +90,42 @@ class PlayerJobsTest {
         assertTrue(villages.getVillageFromTownhallDoor(door).isEmpty());
         assertTrue(villages.isBlockInsideAnyVillage(door).isEmpty());
         assertFalse(level.getEntitiesOfClass(ItemEntity.class, new AABB(door).inflate(2), e -> e.getItem().is(ModItems.TOWNHALL.get())).isEmpty());
+        server.getPlayerList().remove(player);
+    }
+
+    @Test
+    void townhallWithTheTokenMerchantOnAndNoStarterChestRefusesASecondTownhallInside() throws Exception {
+        MinecraftServer server = TestServer.get();
+        ServerLevel level = server.overworld();
+        BlockPos door = new BlockPos(1500, 0, 0), second = new BlockPos(1520, 0, 0);
+        ServerPlayer player = Play.join(server, "J7b", door.getX() + 0.5, door.getY(), door.getZ() - 1.5);
+        boolean merchant = Config.token_merchant, chest = Config.starter_chest;
+        Config.token_merchant = true;
+        Config.starter_chest = false;
+        try {
+            placeTownhall(player, door);
+            placeTownhall(player, second);
+        } finally {
+            Config.token_merchant = merchant;
+            Config.starter_chest = chest;
+        }
+        VillageSavedData villages = VillageSavedData.getCached(level);
+        assertTrue(villages.getVillageFromTownhallDoor(door).isPresent());
+        CustomMerchant tokenMerchant = level.getEntitiesOfClass(CustomMerchant.class, new AABB(door).inflate(3)).getFirst();
+        assertEquals(door.offset(-1, 0, 1), tokenMerchant.blockPosition());
+        assertTrue(level.getBlockState(door.offset(1, 0, 1)).isAir());
+
+        assertTrue(villages.getVillageFromTownhallDoor(second).isEmpty());
+        assertTrue(level.getBlockState(second).isAir());
+        assertEquals(1, Play.pickUp(player, second, ModItems.TOWNHALL.get()));
+
+        assertTrue(player.gameMode.destroyBlock(door));
+        long dayTime = level.getDayTime();
+        level.setDayTime(6000);
+        for (int i = 0; i < 60 && villages.getVillageFromTownhallDoor(door).isPresent(); i++) server.tickServer(() -> true);
+        level.setDayTime(dayTime);
+        assertTrue(villages.getVillageFromTownhallDoor(door).isEmpty());
+        assertTrue(tokenMerchant.isRemoved());
         server.getPlayerList().remove(player);
     }
 

@@ -44,6 +44,7 @@ public abstract class VillageStructure extends Structure
                         playerByUUID.displayClientMessage(Component.literal("You cannot place a single place structure twice in the same Town"), true);
                 }
 
+                getType().drop(door, level);
                 level.destroyBlock(door, true);
             }
         }
