@@ -270,6 +270,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		newVillager.updateFoodData(this.getFoodData());
 		newVillager.entityData.set(hairStyle, this.entityData.get(hairStyle));
 		newVillager.entityData.set(hairTint, this.entityData.get(hairTint));
+		newVillager.setFemale(this.isFemale());
 		newVillager.finalizeSpawn(level, level.getCurrentDifficultyAt(newVillager.blockPosition()), MobSpawnType.CONVERSION, null);
 
 		level.addFreshEntity(newVillager);
@@ -653,7 +654,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 
 		if (stack.getItem() instanceof TransformItem<?> item && (!(this instanceof ChildEntity) || player.isCreative())) {
 			item.replaceVillager(this, !player.isCreative());
-			stack.shrink(1);
+			if (isRemoved()) stack.shrink(1);
 			return InteractionResult.CONSUME;
 		}
 
