@@ -166,4 +166,92 @@ class VillagerItemsJobsTest {
         assertEquals(0, dropped(ModItems.CHILD.get(), school));
         server.getPlayerList().remove(player);
     }
+
+    @Test
+    void villagerMenuMovesItemsBetweenVillagerAndPlayerAndShowsProfessions() {
+        BlockPos door = new BlockPos(200, 0, 0), spot = door.offset(0, 0, 3);
+        ServerPlayer player = village("J12", door, new ArrayList<>());
+        VillageMob.spawnNomad(level, spot);
+        NomadVillager nomad = only(NomadVillager.class, spot);
+        use(player, ModItems.FARMER.get(), nomad);
+        FarmerEntity farmer = only(FarmerEntity.class, spot);
+        farmer.getInventory().setItem(0, new ItemStack(Items.WHEAT_SEEDS, 4));
+        farmer.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_HOE));
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        player.getInventory().setItem(1, new ItemStack(Items.BREAD, 5));
+        player.getInventory().setItem(2, new ItemStack(Items.IRON_HELMET));
+        player.getInventory().setItem(3, new ItemStack(Items.APPLE, 2));
+
+        player.interactOn(farmer, InteractionHand.MAIN_HAND);
+        MyCustomMenu menu = assertInstanceOf(MyCustomMenu.class, player.containerMenu);
+        menu.clicked(0, 0, ClickType.PICKUP, player);          // the villager's seeds
+        menu.clicked(33, 0, ClickType.PICKUP, player);         // into the player's first inventory row
+        menu.clicked(61, 0, ClickType.QUICK_MOVE, player);     // bread from the hotbar: villager inventory
+        menu.clicked(62, 0, ClickType.QUICK_MOVE, player);     // helmet from the hotbar: villager head
+        menu.clicked(27, 0, ClickType.QUICK_MOVE, player);     // the villager's hoe: player inventory
+        menu.clicked(63, 0, ClickType.PICKUP, player);         // apples onto the villager's chest slot: refused, still carried
+        menu.clicked(30, 0, ClickType.PICKUP, player);
+
+        // the professions tab: what the client gets of the villager's professions
+        ProfessionDataContainer shown = menu.getEntity().getProfessionData();
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.registryAccess());
+        ModSerializer.PROFESSION_SERIALIZER.get().codec().encode(buf, shown);
+        ProfessionDataContainer tab = ModSerializer.PROFESSION_SERIALIZER.get().codec().decode(buf);
+        assertTrue(tab.getProfessions().size() >= 2);
+        assertTrue(tab.getProfessions().stream().anyMatch(p -> p.is(ModProfessions.FARMER.get())));
+        for (ProfessionData p : shown.getProfessions()) {
+            assertTrue(tab.getProfessions().stream().anyMatch(t -> t.is(p.getCurrentProfession()) && t.getCurrentLevel() == p.getCurrentLevelWithBoost()));
+        }
+
+        player.closeContainer();
+        Play.tick(server, 1);
+        assertNull(player.containerMenu);
+        assertEquals(4, player.getInventory().getItem(9).getCount());
+        assertTrue(player.getInventory().getItem(9).is(Items.WHEAT_SEEDS));
+        assertEquals(5, farmer.getInventory().countItem(Items.BREAD));
+        assertTrue(farmer.getItemBySlot(EquipmentSlot.HEAD).is(Items.IRON_HELMET));
+        assertTrue(farmer.getMainHandItem().isEmpty());
+        assertEquals(1, player.getInventory().countItem(Items.IRON_HOE));
+        assertEquals(2, player.getInventory().countItem(Items.APPLE));
+        assertTrue(farmer.getItemBySlot(EquipmentSlot.CHEST).isEmpty());
+        assertEquals(0, player.getInventory().countItem(Items.BREAD) + player.getInventory().countItem(Items.IRON_HELMET));
+        server.getPlayerList().remove(player);
+    }
+
+    @Test
+    void healingGivesXpTheBottleLevelsUpAndTheClericsBoostLastsWhileItsEffectDoes() {
+        BlockPos door = new BlockPos(400, 0, 0);
+        ServerPlayer player = village("J17", door, new ArrayList<>());
+        ClericEntity cleric = spawn(ModEntities.Cleric.get(), door.offset(-2, 0, 3));
+        FarmerEntity farmer = spawn(ModEntities.Farmer.get(), door.offset(2, 0, 3));
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        player.attack(farmer);
+        double xp = cleric.getCurrentProfession().orElseThrow().getCurrentProgress();
+        for (int i = 0; i < 600 && farmer.isHurt(); i++) Play.tick(server, 1);
+        assertFalse(farmer.isHurt());
+        assertTrue(cleric.getCurrentProfession().orElseThrow().getCurrentProgress() > xp);
+
+        int clericLevel = cleric.getEffectiveLevel();
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.PROFESSION_BOTTLE.get(), 2));
+        player.interactOn(cleric, InteractionHand.MAIN_HAND);
+        assertEquals(1, player.getMainHandItem().getCount());
+        assertTrue(cleric.getEffectiveLevel() > clericLevel + 10);
+        clericLevel = cleric.getEffectiveLevel();
+
+        int farmerLevel = farmer.getEffectiveLevel();
+        for (int i = 0; i < 1200 && farmer.getEffect(ModEffects.PROFESSION_BOOST) == null; i++) Play.tick(server, 1);
+        assertNotNull(farmer.getEffect(ModEffects.PROFESSION_BOOST));
+        assertEquals(farmerLevel + clericLevel, farmer.getEffectiveLevel());
+
+        player.interactOn(farmer, InteractionHand.MAIN_HAND);   // the second bottle, while boosted
+        assertTrue(player.getMainHandItem().isEmpty());
+        farmerLevel = farmer.getCurrentProfession().orElseThrow().getCurrentLevel();
+        assertTrue(farmerLevel > 10);
+        assertEquals(Math.min(100, farmerLevel + clericLevel), farmer.getEffectiveLevel());
+
+        for (int i = 0; i < 4200 && farmer.getEffect(ModEffects.PROFESSION_BOOST) != null; i++) Play.tick(server, 1);
+        assertNull(farmer.getEffect(ModEffects.PROFESSION_BOOST));
+        assertEquals(farmerLevel, farmer.getEffectiveLevel());
+        server.getPlayerList().remove(player);
+    }
 }
