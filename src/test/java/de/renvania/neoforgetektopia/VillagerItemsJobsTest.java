@@ -254,4 +254,91 @@ class VillagerItemsJobsTest {
         assertEquals(farmerLevel, farmer.getEffectiveLevel());
         server.getPlayerList().remove(player);
     }
+
+    @Test
+    void combCyclesHairAndTheDebuggerPrintsVillagerAndBlock() {
+        BlockPos door = new BlockPos(600, 0, 0), furnace = door.offset(-2, 0, 4);
+        List<String> chat = new ArrayList<>();
+        ServerPlayer player = village("J18", door, chat);
+        level.setBlockAndUpdate(furnace, Blocks.FURNACE.defaultBlockState());
+        LumberJackEntity villager = spawn(ModEntities.LumberJack.get(), door.offset(0, 0, 2));
+        Play.tick(server, 60);
+
+        villager.setHairStyle(VillageMob.HairStyle.PONY);
+        VillageMob.HairTint tint = villager.getHairColor();
+        use(player, ModItems.COMB.get(), villager);
+        assertEquals(VillageMob.HairStyle.BOWL, villager.getHairStyle());
+        player.interactOn(villager, InteractionHand.MAIN_HAND);
+        assertEquals(VillageMob.HairStyle.BALD, villager.getHairStyle());
+        assertEquals(tint, villager.getHairColor());
+        player.setShiftKeyDown(true);
+        player.interactOn(villager, InteractionHand.MAIN_HAND);
+        assertEquals(VillageMob.HairTint.values()[(tint.ordinal() + 1) % VillageMob.HairTint.values().length], villager.getHairColor());
+        assertEquals(VillageMob.HairStyle.BALD, villager.getHairStyle());
+        assertTrue(player.getMainHandItem().is(ModItems.COMB.get()));
+        player.setShiftKeyDown(false);
+
+        use(player, ModItems.HELPER.get(), villager);
+        assertTrue(chat.getFirst().startsWith("This villager is currently "));
+        assertTrue(chat.stream().anyMatch(l -> l.contains("village_center = ")));
+        chat.clear();
+
+        player.setShiftKeyDown(true);
+        useOn(player, furnace);
+        assertEquals("Clicked at: " + furnace, chat.getFirst());
+        assertTrue(chat.stream().anyMatch(l -> l.contains("found with")));
+        assertTrue(chat.stream().anyMatch(l -> l.startsWith("POI found: villager_industries:furnace")));
+        assertTrue(chat.contains("Workplace status:"));
+        chat.clear();
+        useOn(player, new BlockPos(700, -1, 200));   // outside any village: only the position
+        assertEquals(List.of("Clicked at: " + new BlockPos(700, -1, 200)), chat);
+        player.setShiftKeyDown(false);
+        server.getPlayerList().remove(player);
+    }
+
+    private static void useOn(ServerPlayer player, BlockPos pos) {
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    @Test
+    void nonPlayerHoldItemsArePurgedOnSaveAndNotPickedUp() throws Exception {
+        ServerPlayer player = Play.join(server, "J35", 800.5, 0, 0.5);
+        ItemStack schoolBook = new ItemStack(Items.BOOK, 2);
+        schoolBook.set(ModDataComponents.NONPLAYER_HOLD.get(), true);
+        player.getInventory().setItem(4, schoolBook.copy());
+        player.getInventory().setItem(5, new ItemStack(Items.BOOK, 3));
+        server.saveEverything(true, true, true);
+        assertEquals(3, player.getInventory().countItem(Items.BOOK));
+
+        ItemStack villagerBread = new ItemStack(Items.BREAD, 2);
+        villagerBread.set(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), com.mojang.datafixers.util.Unit.INSTANCE);
+        level.addFreshEntity(new ItemEntity(level, 800.5, 0, 0.5, schoolBook.copy()));
+        level.addFreshEntity(new ItemEntity(level, 800.5, 0, 0.5, villagerBread));
+        Play.tick(server, 3);
+        assertEquals(3, player.getInventory().countItem(Items.BOOK));
+        assertEquals(2, player.getInventory().countItem(Items.BREAD));
+        assertEquals(0, dropped(Items.BOOK, player.blockPosition()));
+        server.getPlayerList().remove(player);
+    }
+
+    @Test
+    void professionXpFillsLevelsByIntelligenceUpToOneHundred() {
+        FarmerEntity farmer = spawn(ModEntities.Farmer.get(), new BlockPos(800, 0, 100));
+        farmer.doProfessionData(c -> c.setIntelligence(1));
+        ProfessionData data = farmer.getCurrentProfession().orElseThrow();
+        assertEquals(1, data.getCurrentLevel());
+        assertEquals(1.0, data.getCurrentProgress());
+        farmer.rewardXP(ProfessionData.getXpForLevel(1) - 1);
+        data = farmer.getCurrentProfession().orElseThrow();
+        assertEquals(2, data.getCurrentLevel());
+        assertEquals(0.0, data.getCurrentProgress());
+        farmer.rewardXP(100);   // intelligence below the level: 0.9 of it
+        assertEquals(90.0, farmer.getCurrentProfession().orElseThrow().getCurrentProgress());
+        farmer.doProfessionData(c -> c.setIntelligence(21));
+        farmer.rewardXP(10);    // 19 above the level: 2.9 times
+        assertEquals(119.0, farmer.getCurrentProfession().orElseThrow().getCurrentProgress());
+        farmer.rewardXP(1e15);
+        assertEquals(100, farmer.getEffectiveLevel());
+        farmer.discard();
+    }
 }
