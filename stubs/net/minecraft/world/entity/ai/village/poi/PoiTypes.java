@@ -10,11 +10,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.LecternBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
 
 public class PoiTypes {
-    public static final ResourceKey<PoiType> HOME = register("home", s -> s.is(BlockTags.BEDS), 1);
+    public static final ResourceKey<PoiType> HOME = register("home", s -> s.is(BlockTags.BEDS) && s.getValue(BedBlock.PART) == BedPart.HEAD, 1);
     public static final ResourceKey<PoiType> LIBRARIAN = register("librarian", s -> s.getBlock() instanceof LecternBlock, 1);
 
     private static ResourceKey<PoiType> register(String name, Predicate<BlockState> matches, int maxTickets) {

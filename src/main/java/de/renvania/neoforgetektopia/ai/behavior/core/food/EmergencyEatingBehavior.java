@@ -38,7 +38,7 @@ public class EmergencyEatingBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean checkExtraStartConditions(@NotNull ServerLevel level, VillageMob owner) {
-        return !owner.canWork();
+        return owner.getFoodData().getFoodLevel() <= 5;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class EmergencyEatingBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean canStillUse(@NotNull ServerLevel level, VillageMob entity, long gameTime) {
-        return !entity.canWork();
+        return entity.getFoodData().getFoodLevel() <= 5;
     }
 
     @Override
