@@ -35,6 +35,7 @@ public class ItemEntity extends Entity {
         super.tick();
         if (item.isEmpty()) { discard(); return; }
         if (pickupDelay > 0) pickupDelay--;
+        if (!level().getBlockState(blockPosition()).getCollisionShape(level(), blockPosition()).isEmpty()) setPos(getX(), blockPosition().getY() + 1, getZ()); // out of a block it is in
         if (!level().isClientSide() && ++age >= 6000) discard();
     }
 

@@ -4,11 +4,14 @@ import com.google.common.collect.ImmutableList;
 import com.mojang.serialization.Dynamic;
 
 import de.renvania.neoforgetektopia.ai.behavior.butcher.ButcherAnimalsBehavior;
+import de.renvania.neoforgetektopia.ai.behavior.generic.FindPOISaveToMemoryBehavior;
 import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.entity.api.Profession;
 import de.renvania.neoforgetektopia.registery.ModSounds;
 import de.renvania.neoforgetektopia.registery.entity.ModProfessions;
 import de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules;
+import de.renvania.neoforgetektopia.registery.entity.brain.ModPOI;
+import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
 
 import java.util.List;
 
@@ -89,7 +92,7 @@ public class ButcherEntity extends VillageMob
     @Override
     protected ImmutableList<? extends Behavior<? super VillageMob>> getWorkBehaviors()
     {
-        return ImmutableList.of(new ButcherAnimalsBehavior());
+        return ImmutableList.of(new FindPOISaveToMemoryBehavior(ModPOI.SAWMILL.getKey(), ModMemoryModules.SAW_WORKPLACE, StructureTypeEnum.BUTCHERY), new ButcherAnimalsBehavior());
     }
 
     @Override

@@ -66,9 +66,13 @@ public class BreedAnimalBehavior extends Behavior<VillageMob> {
 
                 Optional<RancherBreedRecipe> match = recipes.stream()
                         .filter(r -> r.matches(VillagerInput.withEntity(owner, animals.getFirst()), level))
-                        .filter(r -> owner.getUsableInv().stream().filter(r.getFood()).mapToInt(ItemStack::getCount).sum() >= 2)
                         .findFirst();
                 if (match.isEmpty()) continue;
+                if (owner.getUsableInv().stream().filter(match.get().getFood()).mapToInt(ItemStack::getCount).sum() < 2) {
+                    // fetch the food from the storage first
+                    owner.addWantToHold(new VillageMob.HoldInfo(match.get().getFood(), 2, false));
+                    continue;
+                }
 
                 recipe = match.get();
                 targets.clear();

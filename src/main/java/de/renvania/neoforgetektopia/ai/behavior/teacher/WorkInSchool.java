@@ -1,6 +1,7 @@
 package de.renvania.neoforgetektopia.ai.behavior.teacher;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.custom.ChildEntity;
 import de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules;
 import de.renvania.neoforgetektopia.structures.Structure;
 import de.renvania.neoforgetektopia.structures.villages.Village;
@@ -59,6 +60,10 @@ public class WorkInSchool extends Behavior<VillageMob> {
     protected void tick(@NotNull ServerLevel level, VillageMob entity, long gameTime) {
         if (!entity.isWalking() && !targetStruct.getBoundBox().contains(entity.position())) {
             entity.pathfindTo(targetStruct);
+        } else if (targetStruct.getBoundBox().contains(entity.position())) {
+            // in the school the teacher teaches the village's children
+            entity.getVillage(level).ifPresent(village -> level.getEntitiesOfClass(ChildEntity.class, village.getVillageRadius())
+                    .forEach(child -> child.getBrain().setMemory(ModMemoryModules.TEACH_TARGET.get(), entity)));
         }
     }
 }
