@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.custom.ChildEntity;
 import de.renvania.neoforgetektopia.entity.custom.NomadVillager;
+import de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules;
 import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
 import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
@@ -26,6 +28,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -79,7 +82,12 @@ class AnimalAndSchoolJobsTest {
         return storage.getAllItemsInChests().stream().map(Tuple::getB).filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
     }
 
-    /** J28, J45: the rancher shears the pen's sheep (the sheep mixin drops villager wool), milks a cow, patrols to the gate, leads a sheep in from outside and breeds the cows with wheat. */
+    /** Ticks until {@code done} holds, at most {@code max} ticks. */
+    private static void tickUntil(MinecraftServer server, int max, java.util.function.BooleanSupplier done) {
+        for (int t = 0; t < max && !done.getAsBoolean(); t++) server.tickServer(() -> true);
+    }
+
+    /** J28, J45: the rancher shears the pen's sheep (the sheep mixin drops villager wool), milks a cow, patrols to the gate, leads a sheep in from outside and breeds the cows with wheat from the storage; a piglet outside is left alone. */
     @Test
     void rancherShearsMilksPatrolsCatchesAndBreedsInHisPen() throws Exception {
         MinecraftServer server = TestServer.fresh();
@@ -88,21 +96,33 @@ class AnimalAndSchoolJobsTest {
         ServerPlayer player = Play.join(server, "J28", 0.5, 0, -2);
         Village village = village(player, new ItemStack(Items.SHEARS), new ItemStack(Items.BUCKET, 2), new ItemStack(Items.LEAD, 2), new ItemStack(Items.WHEAT, 8));
         pen(player, PEN, 4, 6);
-        RancherPen pen = village.<RancherPen>getStructure(StructureTypeEnum.RANCHERPEN).getFirst();
-        assertTrue(pen.isValid());
+        AABB pen = village.<RancherPen>getStructure(StructureTypeEnum.RANCHERPEN).getFirst().getBoundBox();
         Sheep shorn = animal(EntityType.SHEEP, level, PEN.offset(-2, 0, 2));
-        Cow cow = animal(EntityType.COW, level, PEN.offset(2, 0, 2));
+        animal(EntityType.COW, level, PEN.offset(2, 0, 2));
         animal(EntityType.COW, level, PEN.offset(2, 0, 4));
         Sheep stray = animal(EntityType.SHEEP, level, PEN.offset(12, 0, 3));
+        Pig piglet = animal(EntityType.PIG, level, PEN.offset(-12, 0, 3));
+        piglet.setBaby(true);
         VillageMob rancher = hire(player, ModItems.RANCHER.get(), new BlockPos(4, 0, 8));
+        boolean[] patrolled = {false};
 
-        for (int t = 0; t < 4000; t++) {
-            server.tickServer(() -> true);
-            if (t % 200 == 0) System.out.println(t + " " + rancher.blockPosition() + " " + rancher.getBrain().getRunningBehaviors().stream().map(Object::toString).toList() + " inv " + rancher.getInventory().getItems().stream().filter(s -> !s.isEmpty()).toList() + " sheared " + shorn.isSheared() + " stray " + stray.blockPosition() + " wool " + inStorage(village, Items.WHITE_WOOL) + " milk " + inStorage(village, Items.MILK_BUCKET) + " cows " + level.getEntitiesOfClass(Cow.class, pen.getBoundBox()).size());
-        }
+        tickUntil(server, 5000, () -> (patrolled[0] |= rancher.getBrain().hasMemoryValue(ModMemoryModules.PATROL_COOLDOWN.get()))
+                && pen.contains(stray.position()) && inStorage(village, Items.MILK_BUCKET) > 0 && inStorage(village, Items.WHITE_WOOL) > 0
+                && !level.getEntitiesOfClass(Cow.class, village.getVillageRadius(), Cow::isBaby).isEmpty());
+
+        assertTrue(patrolled[0]);
+        assertTrue(shorn.isSheared());
+        assertTrue(pen.contains(stray.position()));
+        assertFalse(pen.contains(piglet.position()));
+        StorageStructure storage = village.<StorageStructure>getStructure(StructureTypeEnum.STORAGE).getFirst();
+        assertTrue(storage.getAllItemsInChests().stream().map(Tuple::getB).anyMatch(s -> s.is(Items.WHITE_WOOL) && s.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT)));
+        assertEquals(1, inStorage(village, Items.MILK_BUCKET));
+        assertEquals(1, level.getEntitiesOfClass(Cow.class, village.getVillageRadius(), Cow::isBaby).size());
+        assertTrue(inStorage(village, Items.WHEAT) < 8);
         server.halt(false);
     }
 
+    /** J29: the butcher leads the seventh grown cow of the pen to the saw of his butchery, kills it there and brings the beef to the storage; the calf is not counted. */
     @Test
     void butcherCullsTheSurplusOfAFullPenAndTheMeatReachesTheStorage() throws Exception {
         MinecraftServer server = TestServer.fresh();
@@ -111,20 +131,24 @@ class AnimalAndSchoolJobsTest {
         ServerPlayer player = Play.join(server, "J29", 0.5, 0, -2);
         Village village = village(player, new ItemStack(Items.LEAD, 2));
         pen(player, PEN, 4, 6);
-        RancherPen pen = village.<RancherPen>getStructure(StructureTypeEnum.RANCHERPEN).getFirst();
+        AABB pen = village.<RancherPen>getStructure(StructureTypeEnum.RANCHERPEN).getFirst().getBoundBox();
         for (int i = 0; i < 7; i++) animal(EntityType.COW, level, PEN.offset(-3 + i, 0, 3));
-        BlockPos butchery = new BlockPos(16, 0, 0);
+        animal(EntityType.COW, level, PEN.offset(0, 0, 5)).setBaby(true);
+        BlockPos butchery = new BlockPos(16, 0, 0), saw = butchery.offset(-2, 0, 3);
         Play.room(level, butchery, 4);
-        level.setBlockAndUpdate(butchery.offset(-2, 0, 3), Blocks.STONECUTTER.defaultBlockState());
+        level.setBlockAndUpdate(saw, Blocks.STONECUTTER.defaultBlockState());
         Play.place(player, new ItemStack(ModItems.BUTCHERY.get()), butchery);
-        VillageMob butcher = hire(player, ModItems.BUTCHER.get(), new BlockPos(-4, 0, 8));
-        for (int t = 0; t < 2000; t++) {
-            server.tickServer(() -> true);
-            if (t % 200 == 0) System.out.println(t + " " + butcher.blockPosition() + " " + butcher.getBrain().getRunningBehaviors().stream().map(Object::toString).toList() + " inv " + butcher.getInventory().getItems().stream().filter(s -> !s.isEmpty()).toList() + " saw " + butcher.getBrain().getMemory(de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules.SAW_WORKPLACE.get()) + " cows " + level.getEntitiesOfClass(Cow.class, pen.getBoundBox()).size() + " beef " + inStorage(village, Items.BEEF) + " items " + level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class, new AABB(BlockPos.ZERO).inflate(30)).stream().map(e -> e.getItem() + "@" + e.position() + e.getItem().getComponents()).toList());
-        }
+        hire(player, ModItems.BUTCHER.get(), new BlockPos(4, 0, 8));
+
+        tickUntil(server, 2000, () -> inStorage(village, Items.BEEF) > 0);
+
+        assertTrue(inStorage(village, Items.BEEF) > 0);
+        assertEquals(6, level.getEntitiesOfClass(Cow.class, pen, cow -> !cow.isBaby()).size());
+        assertEquals(1, level.getEntitiesOfClass(Cow.class, pen, Cow::isBaby).size());
         server.halt(false);
     }
 
+    /** J30: the teacher walks to the school and stays; a child the player spawns with /spawnBaby walks to a lectern near the teacher, fetches a book from a shelf and learns: its intelligence grows. */
     @Test
     void teacherWorksInTheSchoolAndAChildLearnsThere() throws Exception {
         MinecraftServer server = TestServer.fresh();
@@ -139,15 +163,54 @@ class AnimalAndSchoolJobsTest {
         level.setBlockAndUpdate(school.offset(1, 0, 3), Blocks.LECTERN.defaultBlockState());
         level.setBlockAndUpdate(school.offset(-2, 0, 5), Blocks.BOOKSHELF.defaultBlockState());
         Play.place(player, new ItemStack(ModItems.SCHOOL.get()), school);
+        AABB box = village.getStructure(StructureTypeEnum.SCHOOL).getFirst().getBoundBox();
         VillageMob teacher = hire(player, ModItems.TEACHER.get(), new BlockPos(-4, 0, 8));
         player.moveTo(2.5, 0, 8.5);
-        server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/spawnBaby");
-        VillageMob child = level.getEntitiesOfClass(de.renvania.neoforgetektopia.entity.custom.ChildEntity.class, new AABB(player.blockPosition()).inflate(2)).getFirst();
+        assertEquals(1, server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/spawnBaby"));
+        ChildEntity child = level.getEntitiesOfClass(ChildEntity.class, new AABB(player.blockPosition()).inflate(2)).getFirst();
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.TEACHER.get()));
+        player.interactOn(child, InteractionHand.MAIN_HAND); // a token does not turn a child (but in creative)
+        player.closeContainer();
+        assertEquals(1, player.getMainHandItem().getCount());
         double before = child.getProfessionData().getIntelligence();
-        for (int t = 0; t < 2000; t++) {
-            server.tickServer(() -> true);
-            if (t % 100 == 0) System.out.println(t + " T " + teacher.blockPosition() + " " + teacher.getBrain().getRunningBehaviors().stream().map(Object::toString).toList() + " C " + child.blockPosition() + child.getBrain().getRunningBehaviors().stream().map(Object::toString).toList() + " int " + before + " -> " + child.getProfessionData().getIntelligence() + " " + child.getBrain().getMemory(de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules.TEACH_TARGET.get()).isPresent());
-        }
+
+        tickUntil(server, 1500, () -> child.getProfessionData().getIntelligence() > before);
+
+        assertTrue(child.getProfessionData().getIntelligence() > before);
+        assertTrue(child.isBaby() && child.isAlive());
+        assertTrue(box.contains(teacher.position()));
+        assertTrue(box.contains(child.position()));
+        server.halt(false);
+    }
+
+    /** Rules: a pen holds at most six of a kind, calves included, so the rancher leaves a cow outside and leads in a sheep; the butcher culls only more than six grown ones, so six cows and a calf stay. */
+    @Test
+    void penCapacityAndButcherSurplusCount() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        level.setDayTime(1000);
+        ServerPlayer player = Play.join(server, "rules", 0.5, 0, -2);
+        Village village = village(player, new ItemStack(Items.SHEARS), new ItemStack(Items.LEAD, 12));
+        pen(player, PEN, 4, 6);
+        AABB pen = village.<RancherPen>getStructure(StructureTypeEnum.RANCHERPEN).getFirst().getBoundBox();
+        for (int i = 0; i < 6; i++) animal(EntityType.COW, level, PEN.offset(-3 + i, 0, 3));
+        animal(EntityType.COW, level, PEN.offset(0, 0, 5)).setBaby(true);
+        Cow cow = animal(EntityType.COW, level, PEN.offset(8, 0, -2));
+        Sheep sheep = animal(EntityType.SHEEP, level, PEN.offset(-12, 0, 3));
+        BlockPos butchery = new BlockPos(16, 0, 0);
+        Play.room(level, butchery, 4);
+        level.setBlockAndUpdate(butchery.offset(-2, 0, 3), Blocks.STONECUTTER.defaultBlockState());
+        Play.place(player, new ItemStack(ModItems.BUTCHERY.get()), butchery);
+        VillageMob butcher = hire(player, ModItems.BUTCHER.get(), new BlockPos(4, 0, 8));
+        hire(player, ModItems.RANCHER.get(), new BlockPos(5, 0, 8));
+
+        tickUntil(server, 3000, () -> pen.contains(sheep.position()));
+
+        assertTrue(pen.contains(sheep.position()));
+        assertFalse(pen.contains(cow.position()));
+        assertEquals(6, level.getEntitiesOfClass(Cow.class, pen, c -> !c.isBaby()).size());
+        assertEquals(0, inStorage(village, Items.BEEF));
+        assertTrue(butcher.getInventory().countItem(Items.LEAD) > 0); // he could have culled
         server.halt(false);
     }
 }
