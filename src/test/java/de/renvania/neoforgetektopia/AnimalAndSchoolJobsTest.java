@@ -16,7 +16,7 @@ import de.renvania.neoforgetektopia.structures.custom.village.StorageStructure;
 import de.renvania.neoforgetektopia.structures.villages.Village;
 import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
 
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -83,7 +83,7 @@ class AnimalAndSchoolJobsTest {
     }
 
     /** Ticks until {@code done} holds, at most {@code max} ticks. */
-    private static void tickUntil(MinecraftServer server, int max, java.util.function.BooleanSupplier done) {
+    private static void tickUntil(MinecraftServer server, int max, BooleanSupplier done) {
         for (int t = 0; t < max && !done.getAsBoolean(); t++) server.tickServer(() -> true);
     }
 
