@@ -53,9 +53,9 @@ public class Tags {
         public static final TagKey<Item> ORES = tag("ores", net.minecraft.world.item.Items.COAL_ORE, net.minecraft.world.item.Items.IRON_ORE,
                 net.minecraft.world.item.Items.GOLD_ORE, net.minecraft.world.item.Items.COPPER_ORE, net.minecraft.world.item.Items.DIAMOND_ORE,
                 net.minecraft.world.item.Items.EMERALD_ORE, net.minecraft.world.item.Items.LAPIS_ORE, net.minecraft.world.item.Items.REDSTONE_ORE);
-        public static final TagKey<Item> RAW_MATERIALS_COPPER = tag("raw_materials/copper");
-        public static final TagKey<Item> RAW_MATERIALS_GOLD = tag("raw_materials/gold");
-        public static final TagKey<Item> RAW_MATERIALS_IRON = tag("raw_materials/iron");
+        public static final TagKey<Item> RAW_MATERIALS_COPPER = tag("raw_materials/copper", net.minecraft.world.item.Items.RAW_COPPER);
+        public static final TagKey<Item> RAW_MATERIALS_GOLD = tag("raw_materials/gold", net.minecraft.world.item.Items.RAW_GOLD);
+        public static final TagKey<Item> RAW_MATERIALS_IRON = tag("raw_materials/iron", net.minecraft.world.item.Items.RAW_IRON);
         public static final TagKey<Item> TOOLS_BOW = tag("tools/bow", net.minecraft.world.item.Items.BOW);
         public static final TagKey<Item> TOOLS_SHEAR = tag("tools/shear", net.minecraft.world.item.Items.SHEARS);
     }

@@ -18,6 +18,7 @@ import de.renvania.neoforgetektopia.ai.behavior.core.village.TurnWanderingBehavi
 import de.renvania.neoforgetektopia.ai.behavior.generic.GiveUpWorkplaceBehavior;
 import de.renvania.neoforgetektopia.ai.behavior.generic.IdleAtWorkplaceBehavior;
 import de.renvania.neoforgetektopia.ai.behavior.generic.crafting.CraftRecipeBehavior;
+import de.renvania.neoforgetektopia.ai.behavior.generic.workplace.AddHoldFromWorkplaceRecipesBehavior;
 import de.renvania.neoforgetektopia.ai.behavior.generic.workplace.EmptyWorkplaceBehavior;
 import de.renvania.neoforgetektopia.ai.behavior.generic.workplace.FillWorkplaceBehavior;
 import de.renvania.neoforgetektopia.ai.behavior.generic.workplace.PokeWorkplaceBehavior;
@@ -578,6 +579,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		brain.addActivity(Activity.WORK, 0, ImmutableList.of(
 				new GetNeededItemBehavior(),
 				new PickUpItemsBehavior(10),
+				new AddHoldFromWorkplaceRecipesBehavior(),
 				new PokeWorkplaceBehavior(),
 				new FillWorkplaceBehavior(),
 				new EmptyWorkplaceBehavior(),

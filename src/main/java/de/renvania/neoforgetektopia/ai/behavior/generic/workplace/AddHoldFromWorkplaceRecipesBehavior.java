@@ -4,6 +4,7 @@ import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.recipe.generic.BasicCraftingRecipe;
 import de.renvania.neoforgetektopia.recipe.generic.WorkplaceCraftingRecipe;
 import de.renvania.neoforgetektopia.recipe.input.VillagerInput;
+import de.renvania.neoforgetektopia.registery.custom.ProfessionRegistry;
 import de.renvania.neoforgetektopia.registery.recipe.ModRecipeTypes;
 import de.renvania.neoforgetektopia.structures.Structure;
 import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
@@ -50,6 +51,7 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
 
         List<WorkplaceCraftingRecipe> list = allRecipesFor.stream()
                 .map(RecipeHolder::value)
+                .filter(r -> r.getAllowedProfession().equals(ProfessionRegistry.PROFESSION_REGISTRY.getKey(owner.getProfession())))
                 .sorted(Comparator.comparingInt(BasicCraftingRecipe::getPriority).reversed())
                 .toList();
 
