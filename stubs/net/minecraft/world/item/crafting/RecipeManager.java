@@ -42,6 +42,7 @@ public class RecipeManager {
     }
 
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
+        if (input.isEmpty()) return Optional.empty();
         return getAllRecipesFor(type).stream().filter(h -> h.value().matches(input, level)).findFirst();
     }
 

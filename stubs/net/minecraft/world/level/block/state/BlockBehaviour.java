@@ -66,6 +66,7 @@ public abstract class BlockBehaviour {
         public boolean is(Block block) { return owner == block; }
         public boolean is(TagKey<Block> tag) { return getBlockHolder().is(tag); }
         public boolean isAir() { return owner.properties.air; }
+        public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(asState()); }
         public boolean canOcclude() { return owner.properties.canOcclude; }
         public boolean requiresCorrectToolForDrops() { return owner.properties.requiresTool; }
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getShape(asState(), level, pos, ctx); }

@@ -54,6 +54,11 @@ public record VillagerInput(NonNullList<ItemStack> inventory, Entity entity, int
     public int size() {
         return inventory.size();
     }
+
+    @Override
+    public boolean isEmpty() {
+        return entity == null && RecipeInput.super.isEmpty();
+    }
     
     public static Builder builder(VillageMob villager) {
         return new Builder(villager);

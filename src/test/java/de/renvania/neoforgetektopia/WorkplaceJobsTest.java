@@ -1,0 +1,175 @@
+package de.renvania.neoforgetektopia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.mojang.datafixers.util.Unit;
+import com.mojang.serialization.JsonOps;
+
+import de.renvania.neoforgetektopia.block.WorkplaceBlock;
+import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.custom.BlackSmithEntity;
+import de.renvania.neoforgetektopia.entity.custom.ChefEntity;
+import de.renvania.neoforgetektopia.recipe.generic.WorkplaceCraftingRecipe;
+import de.renvania.neoforgetektopia.recipe.ingredient.OnlyDataIngredient;
+import de.renvania.neoforgetektopia.recipe.input.VillagerInput;
+import de.renvania.neoforgetektopia.registery.entity.ModEntities;
+import de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules;
+import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
+import de.renvania.neoforgetektopia.registery.items.ModItems;
+import de.renvania.neoforgetektopia.registery.recipe.ModRecipeTypes;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.phys.AABB;
+
+import org.junit.jupiter.api.Test;
+
+/** Villagers working the workplace blocks of their structures, each test in a fresh world with a village at the origin. */
+class WorkplaceJobsTest {
+    private MinecraftServer server;
+    private ServerLevel level;
+    private ServerPlayer player;
+    private ChestBlockEntity storage;
+
+    /** A player founds a village at the origin and adds a storage at (10, 0, 0) with a chest holding {@code stock}. */
+    private void village(ItemStack... stock) throws Exception {
+        server = TestServer.fresh();
+        level = server.overworld();
+        level.setDayTime(1500);
+        player = Play.join(server, "Mayor", 0.5, 0, -1.5);
+        PlayerJobsTest.placeTownhall(player, BlockPos.ZERO);
+        BlockPos door = new BlockPos(10, 0, 0);
+        Play.room(level, door, 4);
+        level.setBlockAndUpdate(door.offset(2, 0, 3), Blocks.CHEST.defaultBlockState());
+        storage = (ChestBlockEntity) level.getBlockEntity(door.offset(2, 0, 3));
+        for (int i = 0; i < stock.length; i++) storage.setItem(i, stock[i]);
+        Play.place(player, new ItemStack(ModItems.STORAGE.get()), door);
+    }
+
+    /** A room behind {@code door} with {@code blocks} set along its back wall from its west corner, then its door placed with {@code item}. */
+    private void workplace(BlockPos door, Item item, Block... blocks) {
+        Play.room(level, door, 6);
+        for (int i = 0; i < blocks.length; i++) {
+            var state = blocks[i].defaultBlockState();
+            if (state.hasProperty(HorizontalDirectionalBlock.FACING)) state = state.setValue(HorizontalDirectionalBlock.FACING, Direction.NORTH);
+            level.setBlockAndUpdate(door.offset(i - 2, 0, 5), state);
+        }
+        Play.place(player, new ItemStack(item), door);
+    }
+
+    /** A nomad in the village that the player turns into a worker with {@code token}. */
+    private <T extends VillageMob> T worker(Item token, Class<T> type, BlockPos at) {
+        var nomad = ModEntities.Nomad.get().spawn(level, at, MobSpawnType.COMMAND);
+        player.moveTo(at.getX() + 0.5, 0, at.getZ() - 1.5, 0, 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
+        player.interactOn(nomad, InteractionHand.MAIN_HAND);
+        return level.getEntitiesOfClass(type, new AABB(at).inflate(1)).getFirst();
+    }
+
+    /** The player opens the villager's inventory and shift-clicks {@code stack} from the hand into it. */
+    private void hand(VillageMob villager, ItemStack stack) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        player.interactOn(villager, InteractionHand.MAIN_HAND);
+        player.containerMenu.clicked(60 + player.getInventory().selected, 0, ClickType.QUICK_MOVE, player);
+        player.closeContainer();
+    }
+
+    private int stored(Ingredient what) {
+        int n = 0;
+        for (int i = 0; i < storage.getContainerSize(); i++) if (what.test(storage.getItem(i))) n += storage.getItem(i).getCount();
+        return n;
+    }
+
+    private void tickUntil(int max, BooleanSupplier done) {
+        for (int i = 0; i < max && !done.getAsBoolean(); i++) server.tickServer(() -> true);
+        assertTrue(done.getAsBoolean(), "not done after " + max + " ticks");
+    }
+
+    @Test
+    void blacksmithSmeltsOreFromTheStorageAndSmithsToolsIntoIt() throws Exception {
+        village(new ItemStack(Items.RAW_IRON, 2), new ItemStack(Items.COAL, 4));
+        workplace(new BlockPos(20, 0, 0), ModItems.SMITHY.get(), Blocks.CRAFTING_TABLE, Blocks.ANVIL, Blocks.AIR, Blocks.BLAST_FURNACE);
+        BlackSmithEntity smith = worker(ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
+        hand(smith, new ItemStack(Items.STICK, 4));
+
+        Ingredient tools = Ingredient.of(Items.IRON_PICKAXE, Items.IRON_AXE, Items.IRON_HOE, Items.IRON_SWORD);
+        tickUntil(6000, () -> stored(tools) == 2);
+
+        assertEquals(0, stored(Ingredient.of(Items.RAW_IRON, Items.COAL)));
+        assertTrue(smith.getWholeInv().stream().noneMatch(s -> s.is(Items.RAW_IRON) || s.is(Items.STICK)));
+        assertTrue(smith.getWholeInv().stream().anyMatch(s -> s.is(Items.COAL) && s.getCount() == 3), "one coal went into the blast furnace");
+        server.halt(false);
+    }
+
+    @Test
+    void chefCooksRawFoodFromTheStorageAndBakesBread() throws Exception {
+        village(new ItemStack(Items.BEEF, 2), new ItemStack(Items.COAL, 2));
+        workplace(new BlockPos(20, 0, 0), ModItems.KITCHEN.get(), Blocks.CRAFTING_TABLE, Blocks.CAULDRON, Blocks.AIR, Blocks.SMOKER);
+        ChefEntity chef = worker(ModItems.CHEF.get(), ChefEntity.class, new BlockPos(20, 0, -3));
+        hand(chef, new ItemStack(Items.WHEAT, 3));
+
+        tickUntil(5000, () -> stored(Ingredient.of(Items.COOKED_BEEF)) == 2 && stored(Ingredient.of(Items.BREAD)) == 1);
+
+        assertEquals(0, stored(Ingredient.of(Items.BEEF)));
+        assertTrue(chef.getWholeInv().stream().noneMatch(s -> s.is(Items.BEEF) || s.is(Items.WHEAT)));
+        server.halt(false);
+    }
+
+    @Test
+    void workplaceBlockStallsWithoutFuelAndLightsByItsStatus() throws Exception {
+        village(new ItemStack(Items.RAW_IRON, 1));
+        workplace(new BlockPos(20, 0, 0), ModItems.SMITHY.get(), Blocks.AIR, Blocks.AIR, Blocks.AIR, Blocks.BLAST_FURNACE);
+        BlockPos furnace = new BlockPos(21, 0, 5);
+        BlackSmithEntity smith = worker(ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
+        hand(smith, new ItemStack(Items.STICK, 2)); // the only fuel: 2 sticks burn 2 x 100 x fuelMult 3 = 600 of the 1200 ticks
+
+        List<String> seen = new ArrayList<>();
+        BooleanSupplier outOfFuel = () -> {
+            var state = level.getBlockState(furnace);
+            String now = state.getValue(WorkplaceBlock.STATUS) + "=" + state.getLightEmission();
+            if (seen.isEmpty() || !seen.getLast().equals(now)) seen.add(now);
+            return level.getBlockEntity(furnace).saveWithoutMetadata(level.registryAccess()).getInt("Fuel") == 0 && seen.getLast().equals("STALLED=9");
+        };
+        tickUntil(2000, outOfFuel);
+        assertEquals(600, level.getBlockEntity(furnace).saveWithoutMetadata(level.registryAccess()).getInt("Progress"));
+        Play.tick(server, 300);
+        assertEquals(600, level.getBlockEntity(furnace).saveWithoutMetadata(level.registryAccess()).getInt("Progress"), "no fuel, no progress");
+
+        storage.setItem(0, new ItemStack(Items.COAL, 2)); // coal arrives: the smith fetches it, refuels, the job goes on
+        tickUntil(2000, () -> { outOfFuel.getAsBoolean(); return smith.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_INGOT)); });
+        assertTrue(seen.containsAll(List.of("WORKING=13", "STALLED=9", "READY=0")), seen.toString());
+        assertEquals("OFF=0", seen.getLast(), "emptied");
+        server.halt(false);
+    }
+}
