@@ -172,4 +172,63 @@ class WorkplaceJobsTest {
         assertEquals("OFF=0", seen.getLast(), "emptied");
         server.halt(false);
     }
+
+    @Test
+    void structureTurnsItsFiveVanillaWorkBlocksIntoWorkplacesAndOneVillagerAtATimeUsesOne() throws Exception {
+        village(new ItemStack(Items.BEEF, 2), new ItemStack(Items.COAL, 4));
+        Block[] vanilla = {Blocks.FURNACE, Blocks.CAULDRON, Blocks.STONECUTTER, Blocks.SMOKER, Blocks.BLAST_FURNACE};
+        workplace(new BlockPos(20, 0, 0), ModItems.KITCHEN.get(), vanilla);
+        for (int i = 0; i < vanilla.length; i++) {
+            BlockPos pos = new BlockPos(18 + i, 0, 5);
+            WorkplaceBlock block = assertInstanceOf(WorkplaceBlock.class, level.getBlockState(pos).getBlock());
+            assertEquals(vanilla[i], block.getMimicBlock());
+            assertTrue(level.getPoiManager().getType(pos).isPresent(), "a workplace POI at " + pos);
+            if (vanilla[i] != Blocks.CAULDRON) assertEquals(Direction.NORTH, level.getBlockState(pos).getValue(HorizontalDirectionalBlock.FACING));
+        }
+        GlobalPos smoker = GlobalPos.of(level.dimension(), new BlockPos(21, 0, 5));
+        List<ChefEntity> chefs = List.of(worker(ModItems.CHEF.get(), ChefEntity.class, new BlockPos(19, 0, -3)),
+                worker(ModItems.CHEF.get(), ChefEntity.class, new BlockPos(21, 0, -3)));
+
+        Set<ChefEntity> worked = new HashSet<>();
+        tickUntil(6000, () -> {
+            List<ChefEntity> atSmoker = chefs.stream().filter(c -> c.getBrain().getMemory(ModMemoryModules.WORKPLACE_TO_RELEASE.get()).filter(smoker::equals).isPresent()).toList();
+            assertTrue(atSmoker.size() < 2, "two chefs at one smoker");
+            worked.addAll(atSmoker);
+            return stored(Ingredient.of(Items.COOKED_BEEF)) == 2;
+        });
+        assertEquals(2, worked.size(), "both chefs took their turn at the smoker");
+        server.halt(false);
+    }
+
+    @Test
+    void villagerInputFindsRecipesByInventoryOrByEntityAndVillagerItemIngredientsRoundTrip() throws Exception {
+        server = TestServer.fresh();
+        level = server.overworld();
+        BlackSmithEntity smith = ModEntities.BlackSmith.get().spawn(level, new BlockPos(200, 0, 0), MobSpawnType.COMMAND);
+        assertTrue(level.getRecipeManager().getRecipeFor(ModRecipeTypes.WORKPLACE_CRAFTING.get(), VillagerInput.inventoryOf(smith), level).isEmpty());
+        smith.getInventory().addItem(new ItemStack(Items.STICK, 2));
+        smith.getInventory().addItem(new ItemStack(Items.RAW_GOLD, 1));
+        RecipeHolder<WorkplaceCraftingRecipe> gold = level.getRecipeManager().getRecipeFor(ModRecipeTypes.WORKPLACE_CRAFTING.get(), VillagerInput.inventoryOf(smith), level).orElseThrow();
+        assertTrue(gold.value().getResult().is(Items.GOLD_INGOT));
+
+        // an input that carries only an entity (guards, butchers, ranchers) still finds its recipe
+        var guard = ModEntities.SwordGuard.get().spawn(level, new BlockPos(210, 0, 0), MobSpawnType.COMMAND);
+        Zombie zombie = EntityType.ZOMBIE.spawn(level, new BlockPos(212, 0, 0), MobSpawnType.COMMAND);
+        assertEquals("guard_zombie", level.getRecipeManager().getRecipeFor(ModRecipeTypes.GUARD_KILL.get(), VillagerInput.withEntity(guard, zombie), level).orElseThrow().id().getPath());
+
+        // only villager-made items pass the villager-item ingredient, after a trip through its JSON and network codecs
+        Ingredient villagerBread = OnlyDataIngredient.of(Ingredient.of(Items.BREAD));
+        JsonElement json = Ingredient.CODEC.encodeStart(JsonOps.INSTANCE, villagerBread).getOrThrow();
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), level.registryAccess());
+        Ingredient.CONTENTS_STREAM_CODEC.encode(buf, Ingredient.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow());
+        Ingredient back = Ingredient.CONTENTS_STREAM_CODEC.decode(buf);
+        ItemStack made = new ItemStack(Items.BREAD);
+        made.set(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), Unit.INSTANCE);
+        ItemStack madeApple = new ItemStack(Items.APPLE);
+        madeApple.set(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), Unit.INSTANCE);
+        assertTrue(back.test(made));
+        assertFalse(back.test(new ItemStack(Items.BREAD)));
+        assertFalse(back.test(madeApple));
+        server.halt(false);
+    }
 }
