@@ -118,13 +118,13 @@ class WorkplaceJobsTest {
 
     @Test
     void blacksmithSmeltsOreFromTheStorageAndSmithsToolsIntoIt() throws Exception {
-        village(new ItemStack(Items.RAW_IRON, 2), new ItemStack(Items.COAL, 4));
+        village(new ItemStack(Items.RAW_IRON, 3), new ItemStack(Items.COAL, 4));
         workplace(new BlockPos(20, 0, 0), ModItems.SMITHY.get(), Blocks.CRAFTING_TABLE, Blocks.ANVIL, Blocks.AIR, Blocks.BLAST_FURNACE);
         BlackSmithEntity smith = worker(ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
         hand(smith, new ItemStack(Items.STICK, 4));
 
         Ingredient tools = Ingredient.of(Items.IRON_PICKAXE, Items.IRON_AXE, Items.IRON_HOE, Items.IRON_SWORD);
-        tickUntil(6000, () -> stored(tools) == 2);
+        tickUntil(7000, () -> stored(tools) == 2 && smith.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_INGOT))); // sticks for two tools, the third ingot kept
 
         assertEquals(0, stored(Ingredient.of(Items.RAW_IRON, Items.COAL)));
         assertTrue(smith.getWholeInv().stream().noneMatch(s -> s.is(Items.RAW_IRON) || s.is(Items.STICK)));
