@@ -111,6 +111,10 @@ class WorkplaceJobsTest {
         return n;
     }
 
+    private int saved(BlockPos pos, String key) {
+        return level.getBlockEntity(pos).saveWithoutMetadata(level.registryAccess()).getInt(key);
+    }
+
     private void tickUntil(int max, BooleanSupplier done) {
         for (int i = 0; i < max && !done.getAsBoolean(); i++) server.tickServer(() -> true);
         assertTrue(done.getAsBoolean(), "not done after " + max + " ticks");
@@ -154,20 +158,19 @@ class WorkplaceJobsTest {
         BlackSmithEntity smith = worker(ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
         hand(smith, new ItemStack(Items.STICK, 2)); // the only fuel: 2 sticks burn 2 x 100 x fuelMult 3 = 600 of the 1200 ticks
 
-        List<String> seen = new ArrayList<>();
-        BooleanSupplier outOfFuel = () -> {
+        List<String> seen = new ArrayList<>(); // the block's status and light, each change
+        Runnable watch = () -> {
             var state = level.getBlockState(furnace);
             String now = state.getValue(WorkplaceBlock.STATUS) + "=" + state.getLightEmission();
             if (seen.isEmpty() || !seen.getLast().equals(now)) seen.add(now);
-            return level.getBlockEntity(furnace).saveWithoutMetadata(level.registryAccess()).getInt("Fuel") == 0 && seen.getLast().equals("STALLED=9");
         };
-        tickUntil(2000, outOfFuel);
-        assertEquals(600, level.getBlockEntity(furnace).saveWithoutMetadata(level.registryAccess()).getInt("Progress"));
+        tickUntil(2000, () -> { watch.run(); return saved(furnace, "Fuel") == 0 && seen.getLast().equals("STALLED=9"); });
+        assertEquals(600, saved(furnace, "Progress"), "600 of the 1200 ticks left");
         Play.tick(server, 300);
-        assertEquals(600, level.getBlockEntity(furnace).saveWithoutMetadata(level.registryAccess()).getInt("Progress"), "no fuel, no progress");
+        assertEquals(600, saved(furnace, "Progress"), "no fuel, no progress");
 
         storage.setItem(0, new ItemStack(Items.COAL, 2)); // coal arrives: the smith fetches it, refuels, the job goes on
-        tickUntil(2000, () -> { outOfFuel.getAsBoolean(); return smith.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_INGOT)); });
+        tickUntil(2000, () -> { watch.run(); return smith.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_INGOT)); });
         assertTrue(seen.containsAll(List.of("WORKING=13", "STALLED=9", "READY=0")), seen.toString());
         assertEquals("OFF=0", seen.getLast(), "emptied");
         server.halt(false);
