@@ -52,6 +52,7 @@ public abstract class LivingEntity extends Entity {
     public int deathTime, hurtTime;
     protected boolean dead;
     @Nullable private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
     @Nullable private Entity lastHurtMob;
     @Nullable private BlockPos sleepingPos;
 
@@ -121,7 +122,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override public boolean hurt(DamageSource source, float amount) {
         if (isRemoved() || isDeadOrDying() || level().isClientSide()) return false;
-        if (source.getEntity() instanceof LivingEntity attacker) { lastHurtByMob = attacker; attacker.setLastHurtMob(this); }
+        if (source.getEntity() instanceof LivingEntity attacker) { lastHurtByMob = attacker; lastHurtByMobTimestamp = tickCount; attacker.setLastHurtMob(this); }
         if (isSleeping()) stopSleeping();
         hurtTime = 10;
         setHealth(getHealth() - amount);
@@ -165,6 +166,7 @@ public abstract class LivingEntity extends Entity {
     @Override public void baseTick() {
         super.baseTick();
         if (hurtTime > 0) hurtTime--;
+        if (lastHurtByMob != null && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         if (!level().isClientSide()) tickEffects();
     }
     @Override public void tick() { super.tick(); aiStep(); }

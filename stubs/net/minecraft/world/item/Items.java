@@ -62,6 +62,7 @@ public class Items {
     public static final Item RAW_GOLD = item("raw_gold"), RAW_COPPER = item("raw_copper"), REDSTONE = item("redstone");
     public static final Item LAPIS_LAZULI = item("lapis_lazuli"), CHARCOAL = item("charcoal"), WHEAT = item("wheat"), EGG = item("egg");
     public static final Item BOOK = item("book"), EXPERIENCE_BOTTLE = item("experience_bottle"), ARROW = item("arrow"), LEAD = item("lead");
+    public static final Item ROTTEN_FLESH = item("rotten_flesh");
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
     public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item WRITTEN_BOOK = register("written_book", new Item(new Item.Properties().stacksTo(16)));

@@ -38,7 +38,6 @@ public abstract class AbstractArrow extends Projectile {
         super.tick();
         if (inGround) { if (++life >= 1200) discard(); return; }
         Vec3 d = getDeltaMovement(), next = position().add(d);
-        if (!level().getBlockState(BlockPos.containing(next.x, next.y, next.z)).isAir()) { inGround = true; setDeltaMovement(Vec3.ZERO); return; }
         for (LivingEntity hit : level().getEntitiesOfClass(LivingEntity.class, getBoundingBox().expandTowards(d.x, d.y, d.z).inflate(0.3), e -> e != getOwner() && e.isAlive())) {
             float damage = (float) Math.ceil(Math.min(d.length() * baseDamage, Integer.MAX_VALUE));
             DamageSource source = getOwner() instanceof LivingEntity owner ? damageSources().mobAttack(owner) : damageSources().generic();
@@ -46,6 +45,7 @@ public abstract class AbstractArrow extends Projectile {
             discard();
             return;
         }
+        if (!level().getBlockState(BlockPos.containing(next.x, next.y, next.z)).isAir()) { inGround = true; setDeltaMovement(Vec3.ZERO); return; }
         setPos(next);
         setDeltaMovement(d.scale(0.99).add(0, -0.05, 0));
     }

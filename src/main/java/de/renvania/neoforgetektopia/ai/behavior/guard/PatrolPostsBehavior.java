@@ -28,7 +28,7 @@ public class PatrolPostsBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean checkExtraStartConditions(ServerLevel level, VillageMob owner) {
-        return !owner.canWork();
+        return owner.canWork();
     }
 
     @Override

@@ -1,0 +1,315 @@
+package de.renvania.neoforgetektopia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.custom.ArcherGuardEntity;
+import de.renvania.neoforgetektopia.entity.custom.ClericEntity;
+import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
+import de.renvania.neoforgetektopia.entity.custom.LumberJackEntity;
+import de.renvania.neoforgetektopia.entity.custom.MinerEntity;
+import de.renvania.neoforgetektopia.entity.custom.NomadVillager;
+import de.renvania.neoforgetektopia.entity.custom.SwordGuardEntity;
+import de.renvania.neoforgetektopia.entity.merchant.WanderingMerchant;
+import de.renvania.neoforgetektopia.registery.blocks.ModBlocks;
+import de.renvania.neoforgetektopia.registery.effect.ModEffects;
+import de.renvania.neoforgetektopia.recipe.MerchantRecipe;
+import de.renvania.neoforgetektopia.registery.entity.ModEntities;
+import de.renvania.neoforgetektopia.registery.entity.ModProfessions;
+import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
+import de.renvania.neoforgetektopia.registery.items.ModItems;
+import de.renvania.neoforgetektopia.registery.recipe.ModRecipeTypes;
+import de.renvania.neoforgetektopia.structures.villages.Village;
+import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+/** Cleric, guards, nomads, the wandering merchant and villager loot, each in a village a player built in a fresh world. */
+class DefenceAndVisitorsTest {
+
+    /** A fresh world with a townhall the player placed at {@code door}. */
+    private static Village village(ServerPlayer player, BlockPos door) {
+        PlayerJobsTest.placeTownhall(player, door);
+        return VillageSavedData.getCached(player.serverLevel()).getVillageFromTownhallDoor(door).orElseThrow();
+    }
+
+    /** A nomad stands at {@code at}; the player uses the job {@code token} on it and gets the villager it turns into. */
+    private static <T extends VillageMob> T hire(ServerPlayer player, BlockPos at, Item token, Class<T> type) {
+        ServerLevel level = player.serverLevel();
+        NomadVillager nomad = ModEntities.Nomad.get().spawn(level, at, MobSpawnType.SPAWNER);
+        player.moveTo(at.getX() + 0.5, at.getY(), at.getZ() - 1.5, 0, 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
+        player.interactOn(nomad, InteractionHand.MAIN_HAND);
+        return level.getEntitiesOfClass(type, new AABB(at).inflate(1)).getFirst();
+    }
+
+    /** The player opens the villager's menu and shift-clicks the stack in hand into its inventory. */
+    private static void hand(ServerPlayer player, VillageMob mob, ItemStack stack) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        player.interactOn(mob, InteractionHand.MAIN_HAND);
+        AbstractContainerMenu menu = player.containerMenu;
+        menu.clicked(menu.slots.size() - 9 + player.getInventory().selected, 0, ClickType.QUICK_MOVE, player);
+        player.closeContainer();
+    }
+
+    /** The player places a block item on top of the ground below {@code pos}. */
+    private static void placeBlock(ServerPlayer player, Item item, BlockPos pos) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        BlockPos floor = pos.below();
+        player.gameMode.useItemOn(player, player.serverLevel(), player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor).add(0, 0.5, 0), Direction.UP, floor, false));
+    }
+
+    @Test
+    void clericHealsAHurtVillagerAndAHurtPlayerAndBoostsAWorkingVillager() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "J25", 0.5, 0, -1.5);
+        village(player, BlockPos.ZERO);
+        ClericEntity cleric = hire(player, new BlockPos(0, 0, -5), ModItems.CLERIC.get(), ClericEntity.class);
+        FarmerEntity farmer = hire(player, new BlockPos(4, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
+        Pig pig = EntityType.PIG.spawn(level, new BlockPos(-4, 0, -5), MobSpawnType.COMMAND);
+        player.moveTo(2.5, 0, -7.5, 0, 0);
+        farmer.hurt(farmer.damageSources().generic(), 5);
+        player.hurt(player.damageSources().generic(), 3);
+        pig.hurt(pig.damageSources().generic(), 3);
+        int farmerLevel = farmer.getEffectiveLevel();
+        level.setDayTime(2000);
+
+        float playerWhenFarmerHealed = -1;
+        for (int i = 0; i < 1200 && (player.getHealth() < 20 || farmer.getEffect(ModEffects.PROFESSION_BOOST) == null); i++) {
+            server.tickServer(() -> true);
+            if (playerWhenFarmerHealed < 0 && farmer.getHealth() == 20) playerWhenFarmerHealed = player.getHealth();
+        }
+
+        assertEquals(20, farmer.getHealth());
+        assertEquals(17, playerWhenFarmerHealed, "the villager's recipe comes before the player's");
+        assertEquals(20, player.getHealth());
+        assertEquals(7, pig.getHealth(), "no recipe heals a pig");
+        assertNotNull(farmer.getEffect(ModEffects.PROFESSION_BOOST));
+        assertTrue(farmer.getEffectiveLevel() > farmerLevel);
+        assertNull(cleric.getEffect(ModEffects.PROFESSION_BOOST));
+    }
+
+    /** A storage room with one chest holding {@code stock}, its door placed by the player. */
+    private static void storage(ServerPlayer player, BlockPos door, ItemStack... stock) {
+        ServerLevel level = player.serverLevel();
+        Play.room(level, door, 5);
+        level.setBlockAndUpdate(door.offset(1, 0, 2), Blocks.CHEST.defaultBlockState());
+        ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(door.offset(1, 0, 2));
+        for (int i = 0; i < stock.length; i++) chest.setItem(i, stock[i]);
+        Play.place(player, new ItemStack(ModItems.STORAGE.get()), door);
+    }
+
+    private static void bottle(ServerPlayer player, VillageMob mob) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.PROFESSION_BOTTLE.get()));
+        player.interactOn(mob, InteractionHand.MAIN_HAND);
+    }
+
+    private static Zombie killZombie(MinecraftServer server, BlockPos at) {
+        Zombie zombie = EntityType.ZOMBIE.spawn(server.overworld(), at, MobSpawnType.COMMAND);
+        for (int i = 0; i < 600 && zombie.isAlive(); i++) server.tickServer(() -> true);
+        assertFalse(zombie.isAlive());
+        return zombie;
+    }
+
+    @Test
+    void guardsPatrolPostsAndFightZombiesUntilDeadWithStrengthGrowingWithLevel() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "J27", 0.5, 0, -1.5);
+        village(player, BlockPos.ZERO);
+        storage(player, new BlockPos(10, 0, 0), new ItemStack(Items.IRON_SWORD), new ItemStack(Items.BOW));
+        player.moveTo(0.5, 0, -10, 0, 0);
+        List<BlockPos> posts = List.of(new BlockPos(-10, 0, -12), new BlockPos(10, 0, -12));
+        for (BlockPos post : posts) placeBlock(player, ModBlocks.Guard_Post.asItem(), post);
+        SwordGuardEntity sword = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
+        ArcherGuardEntity archer = hire(player, new BlockPos(2, 0, -5), ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class);
+        double damage = sword.getAttributeValue(Attributes.ATTACK_DAMAGE), health = archer.getMaxHealth();
+        bottle(player, sword);
+        bottle(player, archer);
+        assertTrue(sword.getAttributeValue(Attributes.ATTACK_DAMAGE) > damage);
+        assertTrue(archer.getMaxHealth() > health);
+        player.moveTo(0.5, 0, 30, 0, 0);
+        level.setDayTime(13000);
+
+        Set<VillageMob> patrolled = new HashSet<>();
+        for (int i = 0; i < 900 && patrolled.size() < 2; i++) {
+            server.tickServer(() -> true);
+            for (VillageMob guard : List.of(sword, archer))
+                if (posts.stream().anyMatch(post -> post.closerThan(guard.blockPosition(), 2.5))) patrolled.add(guard);
+        }
+        assertEquals(2, patrolled.size(), "both guards walked to a guard post");
+
+        Zombie first = killZombie(server, sword.blockPosition().offset(0, 0, -8));
+        assertTrue(sword.getMainHandItem().is(Items.IRON_SWORD));
+        assertTrue(first.getLastHurtByMob() instanceof SwordGuardEntity, "an archer without arrows does not fight");
+        hand(player, archer, new ItemStack(Items.ARROW, 16));
+        killZombie(server, archer.blockPosition().offset(0, 0, -10));
+        assertTrue(archer.getInventory().countItem(Items.ARROW) < 16, "the archer shot arrows");
+    }
+
+    @Test
+    void nomadsFindTheVillageIdleAtTheTownhallAndLeaveAtNight() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "J32", 0.5, 0, -1.5);
+        Village village = village(player, BlockPos.ZERO);
+        level.setDayTime(24000);
+        server.tickServer(() -> true);
+        List<NomadVillager> nomads = level.getEntitiesOfClass(NomadVillager.class, village.getVillageRadius());
+        assertEquals(3, nomads.size());
+        for (NomadVillager nomad : nomads) assertTrue(nomad.distanceToSqr(0, 0, 0) > 25 * 25);
+
+        AABB townhall = village.getTownhall().getBoundBox().inflate(1);
+        for (int i = 0; i < 600 && !nomads.stream().allMatch(n -> townhall.contains(n.position())); i++) server.tickServer(() -> true);
+        for (NomadVillager nomad : nomads) assertTrue(townhall.contains(nomad.position()), "idles at the townhall");
+        Play.tick(server, 200);
+        for (NomadVillager nomad : nomads) assertTrue(townhall.contains(nomad.position()), "stays at the townhall by day");
+
+        FarmerEntity farmer = hire(player, nomads.getFirst().blockPosition(), ModItems.FARMER.get(), FarmerEntity.class);
+        level.setDayTime(13000);
+        for (int i = 0; i < 600 && !nomads.stream().allMatch(NomadVillager::isRemoved); i++) server.tickServer(() -> true);
+
+        for (NomadVillager nomad : nomads) assertTrue(nomad.isRemoved());
+        assertTrue(farmer.isAlive(), "the nomad given a job stays");
+        assertEquals(0, village.getProfession().get(ModProfessions.NOMAD.getKey()));
+        assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()));
+    }
+
+    @Test
+    void wanderingMerchantArrivesOffersTheVillagesTradesAndGoesAway() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "J33", 0.5, 0, -1.5);
+        Village village = village(player, BlockPos.ZERO);
+        hire(player, new BlockPos(-2, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
+        hire(player, new BlockPos(0, 0, -5), ModItems.MINER.get(), MinerEntity.class);
+        hire(player, new BlockPos(2, 0, -5), ModItems.CLERIC.get(), ClericEntity.class);
+        List<WanderingMerchant> merchants = List.of();
+        long day = 0;
+        while (merchants.isEmpty() && day < 20) { // a merchant comes on half of the mornings
+            level.setDayTime(24000 * ++day);
+            server.tickServer(() -> true);
+            merchants = level.getEntitiesOfClass(WanderingMerchant.class, village.getVillageRadius());
+        }
+        WanderingMerchant merchant = merchants.getFirst();
+        assertTrue(merchant.distanceToSqr(0, 0, 0) > 25 * 25, "arrives from outside");
+
+        Map<String, String> professionOf = new HashMap<>();
+        for (RecipeHolder<MerchantRecipe> recipe : level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.MERCHANT_RECIPE.get()))
+            professionOf.put(recipe.value().offer().getCostA().getItem() + ">" + recipe.value().offer().getResult().getItem(), recipe.value().partOf().location().getPath());
+        Map<String, Integer> offered = new HashMap<>();
+        for (MerchantOffer offer : merchant.getOffers()) offered.merge(professionOf.get(offer.getCostA().getItem() + ">" + offer.getResult().getItem()), 1, Integer::sum);
+        assertEquals(Map.of("farmer", 3, "miner", 3), offered, "up to merchantTypeTrades offers of each village profession that has merchant recipes");
+
+        for (int i = 0; i < 600 && merchant.distanceToSqr(0, 0, -3) > 6 * 6; i++) server.tickServer(() -> true);
+        assertTrue(merchant.distanceToSqr(0, 0, -3) <= 6 * 6, "walks to the front of the townhall");
+        level.setDayTime(24000 * day + 10000);
+        for (int i = 0; i < 600 && !merchant.isRemoved(); i++) server.tickServer(() -> true);
+        assertTrue(merchant.isRemoved(), "goes away in the evening");
+    }
+
+    @Test
+    void villagerKillsAndBreaksDropLevelBonusAndMarkedItemsAPlayersDropNone() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "J36", 0.5, 0, -1.5);
+        Village village = village(player, BlockPos.ZERO);
+        ItemStack[] stock = new ItemStack[9];
+        for (int i = 0; i < 8; i++) stock[i] = new ItemStack(Items.IRON_SWORD);
+        stock[8] = new ItemStack(Items.IRON_AXE);
+        storage(player, new BlockPos(10, 0, 0), stock);
+        player.moveTo(0.5, 0, 40, 0, 0);
+
+        // the player kills zombies: no bonus, no mark
+        for (int z = 0; z < 6; z++) {
+            Zombie zombie = EntityType.ZOMBIE.spawn(level, new BlockPos(0, 0, 41), MobSpawnType.COMMAND);
+            for (int hit = 0; hit < 40 && zombie.isAlive(); hit++) player.attack(zombie);
+        }
+        level.setBlockAndUpdate(new BlockPos(0, 0, 41), Blocks.OAK_LOG.defaultBlockState());
+        player.gameMode.destroyBlock(new BlockPos(0, 0, 41));
+        List<ItemEntity> dropped = level.getEntitiesOfClass(ItemEntity.class, new AABB(new BlockPos(0, 0, 41)).inflate(4));
+        assertTrue(dropped.stream().anyMatch(drop -> drop.getItem().is(Items.OAK_LOG)));
+        for (ItemEntity drop : dropped) {
+            assertTrue(drop.getItem().getCount() <= (drop.getItem().is(Items.OAK_LOG) ? 1 : 2));
+            assertFalse(drop.getItem().has(ModDataComponents.VILLAGER_ITEMS_COMPONENT));
+            drop.discard();
+        }
+        for (ItemStack stack : player.getInventory().items) assertFalse(stack.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT));
+
+        // a sword guard of level 40+ kills zombies until one drops flesh (a zombie drops 0 to 2)
+        level.setDayTime(13000);
+        List<ItemStack> flesh = new ArrayList<>();
+        for (int round = 0; round < 8 && flesh.isEmpty(); round++) {
+            SwordGuardEntity guard = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
+            bottle(player, guard);
+            player.moveTo(0.5, 0, 40, 0, 0);
+            for (int i = 0; i < 300 && !guard.getMainHandItem().is(Items.IRON_SWORD) && guard.getInventory().countItem(Items.IRON_SWORD) == 0; i++) server.tickServer(() -> true);
+            killZombie(server, guard.blockPosition().offset(0, 0, -6));
+            Play.tick(server, 2);
+            level.getEntitiesOfClass(ItemEntity.class, village.getVillageRadius(), e -> e.getItem().is(Items.ROTTEN_FLESH)).forEach(e -> flesh.add(e.getItem()));
+            guard.getInventory().getItems().stream().filter(s -> s.is(Items.ROTTEN_FLESH)).forEach(flesh::add);
+        }
+        assertFalse(flesh.isEmpty());
+        for (ItemStack stack : flesh) {
+            assertTrue(stack.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT));
+            assertTrue(stack.getCount() >= 5, "level 40+ adds at least 4: " + stack);
+        }
+
+        // a lumberjack of level 40+ chops a tree of four logs: each log comes with at least four more, all marked
+        LumberJackEntity lumber = hire(player, new BlockPos(2, 0, -5), ModItems.LUMBER.get(), LumberJackEntity.class);
+        bottle(player, lumber);
+        player.moveTo(0.5, 0, 40, 0, 0);
+        BlockPos tree = new BlockPos(-8, 0, -14);
+        for (BlockPos pos : BlockPos.betweenClosed(tree.offset(-2, 2, -2), tree.offset(2, 4, 2)))
+            level.setBlockAndUpdate(pos, (pos.getX() == tree.getX() && pos.getZ() == tree.getZ() && pos.getY() < 4 ? Blocks.OAK_LOG : Blocks.OAK_LEAVES).defaultBlockState());
+        level.setBlockAndUpdate(tree, Blocks.OAK_LOG.defaultBlockState());
+        level.setBlockAndUpdate(tree.above(), Blocks.OAK_LOG.defaultBlockState());
+        level.setDayTime(24000 + 2000);
+        for (int i = 0; i < 1500 && !level.getBlockState(tree).isAir(); i++) server.tickServer(() -> true);
+        Play.tick(server, 100);
+        List<ItemStack> logs = new ArrayList<>(lumber.getInventory().getItems());
+        ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(new BlockPos(11, 0, 2));
+        for (int i = 0; i < chest.getContainerSize(); i++) logs.add(chest.getItem(i));
+        level.getEntitiesOfClass(ItemEntity.class, village.getVillageRadius()).forEach(e -> logs.add(e.getItem()));
+        logs.removeIf(stack -> !stack.is(Items.OAK_LOG));
+        assertTrue(logs.stream().allMatch(stack -> stack.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT)));
+        assertTrue(logs.stream().mapToInt(ItemStack::getCount).sum() >= 4 * 5, logs.toString());
+    }
+}
