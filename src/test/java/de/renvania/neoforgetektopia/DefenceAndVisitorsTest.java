@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
@@ -42,6 +43,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -52,6 +55,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
@@ -311,5 +315,98 @@ class DefenceAndVisitorsTest {
         logs.removeIf(stack -> !stack.is(Items.OAK_LOG));
         assertTrue(logs.stream().allMatch(stack -> stack.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT)));
         assertTrue(logs.stream().mapToInt(ItemStack::getCount).sum() >= 4 * 5, logs.toString());
+    }
+
+    @Test
+    void clericHealsByTheFirstRecipeItsLevelAllowsAndGuardsComeFirst() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "cleric rules", 0.5, 0, -1.5);
+        village(player, BlockPos.ZERO);
+        ClericEntity cleric = hire(player, new BlockPos(0, 0, -5), ModItems.CLERIC.get(), ClericEntity.class);
+        bottle(player, cleric);
+        FarmerEntity farmer = hire(player, new BlockPos(3, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
+        SwordGuardEntity guard = hire(player, new BlockPos(-3, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
+        player.moveTo(0.5, 0, 30, 0, 0);
+        farmer.hurt(farmer.damageSources().generic(), 10);
+        guard.hurt(guard.damageSources().generic(), 10);
+        double bonus = cleric.getEffectiveLevel() * 0.05;
+        level.setDayTime(2000);
+
+        float guardFirstHeal = 0, guardWhenFarmerHealed = 0;
+        for (int i = 0; i < 1500 && farmer.getHealth() == 10; i++) {
+            server.tickServer(() -> true);
+            if (guardFirstHeal == 0 && guard.getHealth() > 10) guardFirstHeal = guard.getHealth();
+            guardWhenFarmerHealed = guard.getHealth();
+        }
+        assertEquals(10 + 2 + bonus, guardFirstHeal, 1e-3, "the guard recipe (level 2, amount 2) before the village mob one");
+        assertEquals(guard.getMaxHealth(), guardWhenFarmerHealed, "a hurt guard comes first");
+        assertEquals(10 + 3 + bonus, farmer.getHealth(), 1e-3, "the village mob recipe heals 3");
+    }
+
+    @Test
+    void guardTargetsHostilesAndWhoeverHurtsAVillagerNotAnimalsAndEquipsItsBestSword() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "guard rules", 0.5, 0, -1.5);
+        village(player, BlockPos.ZERO);
+        SwordGuardEntity guard = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
+        FarmerEntity farmer = hire(player, new BlockPos(2, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
+        bottle(player, guard);
+        hand(player, guard, new ItemStack(Items.IRON_SWORD));
+        hand(player, guard, new ItemStack(Items.STONE_SWORD));
+        Pig pig = EntityType.PIG.spawn(level, new BlockPos(-2, 0, -7), MobSpawnType.COMMAND);
+        player.moveTo(0.5, 0, 30, 0, 0);
+        level.setDayTime(13000);
+
+        killZombie(server, new BlockPos(-2, 0, -14));
+        assertEquals(pig.getMaxHealth(), pig.getHealth());
+        assertTrue(guard.getMainHandItem().is(Items.IRON_SWORD), "the best sword");
+        assertEquals(1, guard.getInventory().countItem(Items.STONE_SWORD));
+
+        player.moveTo(2.5, 0, -6.5, 0, 0);
+        player.attack(farmer);
+        for (int i = 0; i < 200 && player.getLastHurtByMob() != guard; i++) server.tickServer(() -> true);
+        assertSame(guard, player.getLastHurtByMob(), "the guard fights whoever hurt a villager");
+    }
+
+    @Test
+    void lootConditionsNeedAVillageMobAsKillerOrBreakerAndItsLevelSetsTheBonus() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "loot rules", 0.5, 0, -1.5);
+        village(player, BlockPos.ZERO);
+        ArcherGuardEntity novice = hire(player, new BlockPos(-2, 0, -5), ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class);
+        ArcherGuardEntity veteran = hire(player, new BlockPos(2, 0, -5), ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class);
+        bottle(player, veteran);
+        assertTrue(novice.getEffectiveLevel() < 10 && veteran.getEffectiveLevel() >= 40);
+        Zombie zombie = EntityType.ZOMBIE.spawn(level, new BlockPos(0, 0, 20), MobSpawnType.COMMAND);
+
+        assertBeef(level, novice.damageSources().mobAttack(novice), true, 1, 4);
+        int bonus = veteran.getEffectiveLevel() / 10;
+        assertBeef(level, veteran.damageSources().mobAttack(veteran), true, 1 + bonus, 4 + bonus);
+        assertBeef(level, player.damageSources().playerAttack(player), false, 1, 3);
+        assertBeef(level, zombie.damageSources().mobAttack(zombie), false, 1, 3);
+
+        BlockPos at = new BlockPos(0, 0, 10);
+        assertDrops(Block.getDrops(Blocks.OAK_LOG.defaultBlockState(), level, at, null, veteran, ItemStack.EMPTY), true, 1 + bonus, 2 + bonus);
+        assertDrops(Block.getDrops(Blocks.STONE.defaultBlockState(), level, at, null, veteran, ItemStack.EMPTY), true, 1, 1);
+        assertDrops(Block.getDrops(Blocks.OAK_LOG.defaultBlockState(), level, at, null, player, ItemStack.EMPTY), false, 1, 1);
+        assertDrops(Block.getDrops(Blocks.OAK_LOG.defaultBlockState(), level, at, null, null, ItemStack.EMPTY), false, 1, 1);
+    }
+
+    /** A cow dies from {@code source}; its beef is marked or not and comes in {@code min} to {@code max}. */
+    private static void assertBeef(ServerLevel level, DamageSource source, boolean marked, int min, int max) {
+        Cow cow = EntityType.COW.spawn(level, new BlockPos(0, 0, 30), MobSpawnType.COMMAND);
+        cow.hurt(source, 100);
+        List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, cow.getBoundingBox().inflate(2));
+        assertDrops(drops.stream().map(ItemEntity::getItem).toList(), marked, min, max);
+        drops.forEach(ItemEntity::discard);
+    }
+
+    private static void assertDrops(List<ItemStack> drops, boolean marked, int min, int max) {
+        int count = drops.stream().mapToInt(ItemStack::getCount).sum();
+        assertTrue(count >= min && count <= max, drops.toString());
+        for (ItemStack drop : drops) assertEquals(marked, drop.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT), drop.toString());
     }
 }
