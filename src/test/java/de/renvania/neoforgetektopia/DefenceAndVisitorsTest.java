@@ -3,7 +3,6 @@ package de.renvania.neoforgetektopia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -75,12 +74,14 @@ class DefenceAndVisitorsTest {
 
     /** A nomad stands at {@code at}; the player uses the job {@code token} on it and gets the villager it turns into. */
     private static <T extends VillageMob> T hire(ServerPlayer player, BlockPos at, Item token, Class<T> type) {
-        ServerLevel level = player.serverLevel();
-        NomadVillager nomad = ModEntities.Nomad.get().spawn(level, at, MobSpawnType.SPAWNER);
-        player.moveTo(at.getX() + 0.5, at.getY(), at.getZ() - 1.5, 0, 0);
+        return employ(player, ModEntities.Nomad.get().spawn(player.serverLevel(), at, MobSpawnType.SPAWNER), token, type);
+    }
+
+    private static <T extends VillageMob> T employ(ServerPlayer player, NomadVillager nomad, Item token, Class<T> type) {
+        player.moveTo(nomad.getX(), nomad.getY(), nomad.getZ() - 1.5, 0, 0);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
         player.interactOn(nomad, InteractionHand.MAIN_HAND);
-        return level.getEntitiesOfClass(type, new AABB(at).inflate(1)).getFirst();
+        return player.serverLevel().getEntitiesOfClass(type, nomad.getBoundingBox().inflate(1)).getFirst();
     }
 
     /** The player opens the villager's menu and shift-clicks the stack in hand into its inventory. */
@@ -126,8 +127,10 @@ class DefenceAndVisitorsTest {
         assertEquals(20, player.getHealth());
         assertEquals(7, pig.getHealth(), "no recipe heals a pig");
         assertNotNull(farmer.getEffect(ModEffects.PROFESSION_BOOST));
-        assertTrue(farmer.getEffectiveLevel() > farmerLevel);
-        assertNull(cleric.getEffect(ModEffects.PROFESSION_BOOST));
+        int boost = cleric.getEffectiveLevel();
+        assertEquals(farmerLevel + boost, farmer.getEffectiveLevel(), "boosted by the cleric's level");
+        bottle(player, farmer);
+        assertEquals(farmer.getCurrentProfession().orElseThrow().getCurrentLevel() + boost, farmer.getEffectiveLevel(), "the boost outlasts new experience");
     }
 
     /** A storage room with one chest holding {@code stock}, its door placed by the player. */
@@ -206,7 +209,7 @@ class DefenceAndVisitorsTest {
         Play.tick(server, 200);
         for (NomadVillager nomad : nomads) assertTrue(townhall.contains(nomad.position()), "stays at the townhall by day");
 
-        FarmerEntity farmer = hire(player, nomads.getFirst().blockPosition(), ModItems.FARMER.get(), FarmerEntity.class);
+        FarmerEntity farmer = employ(player, nomads.getFirst(), ModItems.FARMER.get(), FarmerEntity.class);
         level.setDayTime(13000);
         for (int i = 0; i < 600 && !nomads.stream().allMatch(NomadVillager::isRemoved); i++) server.tickServer(() -> true);
 
@@ -280,7 +283,7 @@ class DefenceAndVisitorsTest {
         // a sword guard of level 40+ kills zombies until one drops flesh (a zombie drops 0 to 2)
         level.setDayTime(13000);
         List<ItemStack> flesh = new ArrayList<>();
-        for (int round = 0; round < 8 && flesh.isEmpty(); round++) {
+        for (int round = 0; round < 8 && flesh.isEmpty(); round++) { // a fresh guard each round: the zombies hurt it
             SwordGuardEntity guard = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
             bottle(player, guard);
             player.moveTo(0.5, 0, 40, 0, 0);

@@ -941,6 +941,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 			ProfessionData copy = new ProfessionData(p.getCurrentProfession());
 			copy.setCurrentLevel(p.getCurrentLevel());
 			copy.setCurrentProgress(p.getCurrentProgress());
+			copy.setCurrentBoost(p.getCurrentBoost());
 			container.addProfession(copy);
 		}
 		return container;
