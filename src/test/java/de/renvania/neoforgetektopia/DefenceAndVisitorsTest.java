@@ -352,7 +352,7 @@ class DefenceAndVisitorsTest {
         MinecraftServer server = TestServer.fresh();
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "guard rules", 0.5, 0, -1.5);
-        village(player, BlockPos.ZERO);
+        Village village = village(player, BlockPos.ZERO);
         SwordGuardEntity guard = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
         FarmerEntity farmer = hire(player, new BlockPos(2, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
         bottle(player, guard);
@@ -371,6 +371,11 @@ class DefenceAndVisitorsTest {
         player.attack(farmer);
         for (int i = 0; i < 200 && player.getLastHurtByMob() != guard; i++) server.tickServer(() -> true);
         assertSame(guard, player.getLastHurtByMob(), "the guard fights whoever hurt a villager");
+
+        assertEquals(1, village.getProfession().get(ModProfessions.SWORD_GUARD.getKey()));
+        for (int hit = 0; hit < 100 && guard.isAlive(); hit++) player.attack(guard);
+        Play.tick(server, 1);
+        assertEquals(0, village.getProfession().get(ModProfessions.SWORD_GUARD.getKey()), "a guard killed leaves the village once");
     }
 
     @Test

@@ -469,12 +469,6 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 			return;
 		}
 
-		Optional<Village> village = getVillage(level);
-		village.ifPresent(foundVillage -> {
-			Optional<ResourceKey<Profession>> resourceKey = ProfessionRegistry.PROFESSION_REGISTRY.getResourceKey(getProfession());
-			resourceKey.ifPresent(foundVillage::decreaseVillagerCount);
-		});
-
 		getBrain().stopAll(level, this);
 		releasePOI(level);
 	}
