@@ -348,7 +348,7 @@ class DefenceAndVisitorsTest {
     }
 
     @Test
-    void guardTargetsHostilesAndWhoeverHurtsAVillagerNotAnimalsAndEquipsItsBestSword() throws Exception {
+    void guardTargetsHostilesAndWhoeverHurtsAVillagerEquipsItsBestSwordAndLeavesTheCensusOnceKilled() throws Exception {
         MinecraftServer server = TestServer.fresh();
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "guard rules", 0.5, 0, -1.5);
