@@ -15,6 +15,7 @@ public class Items {
     public static final Item AIR = register("air", new BlockItem(Blocks.AIR, new Item.Properties()));
     public static final Item OAK_LOG = block(Blocks.OAK_LOG), OAK_WOOD = block(Blocks.OAK_WOOD), OAK_PLANKS = block(Blocks.OAK_PLANKS);
     public static final Item STRIPPED_OAK_LOG = block(Blocks.STRIPPED_OAK_LOG), STRIPPED_OAK_WOOD = block(Blocks.STRIPPED_OAK_WOOD);
+    public static final Item OAK_LEAVES = block(Blocks.OAK_LEAVES);
     public static final Item OAK_SAPLING = block(Blocks.OAK_SAPLING), SPRUCE_LOG = block(Blocks.SPRUCE_LOG), SPRUCE_WOOD = block(Blocks.SPRUCE_WOOD);
     public static final Item SPRUCE_PLANKS = block(Blocks.SPRUCE_PLANKS), STRIPPED_SPRUCE_LOG = block(Blocks.STRIPPED_SPRUCE_LOG);
     public static final Item STRIPPED_SPRUCE_WOOD = block(Blocks.STRIPPED_SPRUCE_WOOD), SPRUCE_SAPLING = block(Blocks.SPRUCE_SAPLING);

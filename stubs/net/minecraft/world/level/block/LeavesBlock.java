@@ -9,5 +9,6 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 public class LeavesBlock extends Block {
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
     public LeavesBlock(Properties properties) { super(properties); registerDefaultState(defaultBlockState().setValue(PERSISTENT, false)); }
+    @Override public BlockState getStateForPlacement(net.minecraft.world.item.context.BlockPlaceContext context) { return defaultBlockState().setValue(PERSISTENT, true); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(PERSISTENT); }
 }

@@ -12,6 +12,9 @@ import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.level.pathfinder.PathFinder;
 import net.minecraft.world.level.pathfinder.PathfindingContext;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class PathNavigation {
     protected final Mob mob;
@@ -58,9 +61,16 @@ public abstract class PathNavigation {
             path.advance();
         } else {
             Vec3 next = here.add(diff.scale(step / dist));
+            BlockPos ahead = BlockPos.containing(next);
+            if (!ahead.equals(mob.blockPosition()) && (collides(ahead) || collides(ahead.above()))) return;
             mob.setPos(next.x, next.y, next.z);
         }
         if (diff.x * diff.x + diff.z * diff.z > 1.0E-6) mob.setYRot((float) (Math.atan2(diff.z, diff.x) * 180.0 / Math.PI) - 90.0F);
+    }
+
+    private boolean collides(BlockPos pos) {
+        BlockState state = level.getBlockState(pos);
+        return state.is(BlockTags.LEAVES) && !state.getCollisionShape(level, pos, CollisionContext.of(mob)).isEmpty();
     }
 
     public boolean isDone() { return path == null || path.isDone(); }

@@ -1,0 +1,165 @@
+package de.renvania.neoforgetektopia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
+import de.renvania.neoforgetektopia.entity.custom.LumberJackEntity;
+import de.renvania.neoforgetektopia.registery.entity.ModEntities;
+import de.renvania.neoforgetektopia.registery.items.ModItems;
+
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Farmer, lumberjack, miner and druid made by a player's token in a player's village, at work; each test in a fresh world. */
+class WorkerJobsTest {
+    private MinecraftServer server;
+    private ServerLevel level;
+    private ServerPlayer player;
+    private ChestBlockEntity storage;
+
+    /** A townhall at the origin and a storage room east of it with one chest, both placed by the player with their items. */
+    @BeforeEach
+    void village() throws Exception {
+        server = TestServer.fresh();
+        level = server.overworld();
+        player = Play.join(server, "Mayor", 0.5, 0, -1.5);
+        PlayerJobsTest.placeTownhall(player, BlockPos.ZERO);
+        BlockPos door = new BlockPos(10, 0, 0);
+        Play.room(level, door, 6);
+        level.setBlockAndUpdate(door.offset(-2, 0, 3), Blocks.CHEST.defaultBlockState());
+        storage = (ChestBlockEntity) level.getBlockEntity(door.offset(-2, 0, 3));
+        Play.place(player, new ItemStack(ModItems.STORAGE.get()), door);
+    }
+
+    @AfterEach
+    void stop() {
+        server.halt(false);
+    }
+
+    @Test
+    void farmerHarvestsBothFieldsAndTillsAndReplants() {
+        // a natural field (crops grown as world generation leaves them) and one the player sowed
+        for (int x = -12; x <= -10; x++) {
+            level.setBlockAndUpdate(new BlockPos(x, -1, 12), Blocks.FARMLAND.defaultBlockState());
+            level.setBlockAndUpdate(new BlockPos(x, 0, 12), ((CropBlock) Blocks.WHEAT).getStateForAge(7));
+            level.setBlockAndUpdate(new BlockPos(x, -1, 16), Blocks.FARMLAND.defaultBlockState());
+            click(Items.WHEAT_SEEDS, new BlockPos(x, -1, 16), Direction.UP);
+            level.setBlockAndUpdate(new BlockPos(x, 0, 16), ((CropBlock) Blocks.WHEAT).getStateForAge(7));
+        }
+        storage.setItem(0, new ItemStack(Items.IRON_HOE));
+        storage.setItem(1, new ItemStack(Items.WHEAT_SEEDS, 5));
+        FarmerEntity farmer = worker(ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(-5, 0, 10));
+
+        work(6000, () -> {
+            if (storage.countItem(Items.WHEAT) < 6) return false;
+            for (int x = -12; x <= -10; x++)
+                for (int z : new int[]{12, 16})
+                    if (!level.getBlockState(new BlockPos(x, 0, z)).is(Blocks.WHEAT) || level.getBlockState(new BlockPos(x, 0, z)).getValue(CropBlock.AGE) == 7) return false;
+            return true;
+        });
+        for (int x = -12; x <= -10; x++)
+            for (int z : new int[]{12, 16}) {
+                assertTrue(level.getBlockState(new BlockPos(x, -1, z)).is(Blocks.FARMLAND), "tilled again at " + x + "," + z);
+                assertTrue(level.getBlockState(new BlockPos(x, 0, z)).is(Blocks.WHEAT), "replanted at " + x + "," + z);
+            }
+        assertTrue(storage.countItem(Items.WHEAT) >= 6, "the harvest reaches the storage");
+    }
+
+    @Test
+    void lumberjackChopsTheNaturalTreeAndReplantsButLeavesTheLogWall() {
+        BlockPos trunk = new BlockPos(-10, 0, 12);
+        naturalTree(trunk, 4);
+        for (int y = 0; y < 3; y++) click(Items.OAK_LOG, new BlockPos(-20, y - 1, 12), Direction.UP);
+        storage.setItem(0, new ItemStack(Items.IRON_AXE));
+        storage.setItem(1, new ItemStack(Items.OAK_SAPLING, 3));
+        LumberJackEntity lumberjack = worker(ModItems.LUMBER.get(), LumberJackEntity.class, new BlockPos(-5, 0, 10));
+
+        work(6000, () -> level.getBlockState(trunk).is(Blocks.OAK_SAPLING) && storage.countItem(Items.OAK_LOG) >= 4);
+        for (int y = 0; y < 4; y++) assertFalse(level.getBlockState(trunk.above(y)).is(Blocks.OAK_LOG), "chopped log " + y);
+        assertTrue(level.getBlockState(trunk).is(Blocks.OAK_SAPLING), "replanted");
+        assertEquals(4, storage.countItem(Items.OAK_LOG), "the logs reach the storage");
+        for (int y = 0; y < 3; y++) assertTrue(level.getBlockState(new BlockPos(-20, y, 12)).is(Blocks.OAK_LOG), "the player's wall stands");
+    }
+
+    @Test
+    void lumberjackWalksThroughNaturalLeavesButNotThroughPlacedOnes() {
+        BlockPos wild = new BlockPos(-10, 0, 12), hedged = new BlockPos(-10, 0, 24);
+        naturalTree(wild, 4);
+        naturalTree(hedged, 4);
+        for (BlockPos pos : ring(wild)) level.setBlockAndUpdate(pos, Blocks.OAK_LEAVES.defaultBlockState());
+        for (BlockPos pos : ring(hedged)) click(Items.OAK_LEAVES, pos.below(), Direction.UP);
+        storage.setItem(0, new ItemStack(Items.IRON_AXE));
+        LumberJackEntity lumberjack = worker(ModItems.LUMBER.get(), LumberJackEntity.class, new BlockPos(-4, 0, 16));
+
+        work(4000, () -> !level.getBlockState(wild).is(Blocks.OAK_LOG));
+        assertFalse(level.getBlockState(wild).is(Blocks.OAK_LOG), "through the natural leaves to the trunk");
+        work(1500, () -> !level.getBlockState(hedged).is(Blocks.OAK_LOG));
+        assertTrue(level.getBlockState(hedged.above(3)).is(Blocks.OAK_LOG), "the placed hedge keeps it out");
+        BlockPos at = lumberjack.blockPosition();
+        assertTrue(Math.max(Math.abs(at.getX() - hedged.getX()), Math.abs(at.getZ() - hedged.getZ())) > 2, "outside the hedge");
+        for (BlockPos pos : ring(wild)) assertTrue(level.getBlockState(pos).is(Blocks.OAK_LEAVES));
+    }
+
+    /** Two blocks high, two blocks around the trunk. */
+    private static Iterable<BlockPos> ring(BlockPos trunk) {
+        java.util.List<BlockPos> ring = new java.util.ArrayList<>();
+        for (BlockPos pos : BlockPos.betweenClosed(trunk.offset(-2, 0, -2), trunk.offset(2, 1, 2)))
+            if (Math.max(Math.abs(pos.getX() - trunk.getX()), Math.abs(pos.getZ() - trunk.getZ())) == 2) ring.add(pos.immutable());
+        return ring;
+    }
+
+    /** Logs with leaves around their top, as world generation leaves a tree (leaves not persistent, nothing marked placed). */
+    private void naturalTree(BlockPos trunk, int height) {
+        for (BlockPos pos : BlockPos.betweenClosed(trunk.offset(-2, height - 2, -2), trunk.offset(2, height, 2)))
+            level.setBlockAndUpdate(pos, Blocks.OAK_LEAVES.defaultBlockState());
+        for (int y = 0; y < height; y++) level.setBlockAndUpdate(trunk.above(y), Blocks.OAK_LOG.defaultBlockState());
+    }
+
+    /** The player right-clicks the {@code face} of {@code pos} with one {@code item}. */
+    private void click(Item item, BlockPos pos, Direction face) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos, false));
+    }
+
+    /** A nomad in the village, made a worker by the player using the job's token on it. */
+    private <T extends VillageMob> T worker(Item token, Class<T> type, BlockPos at) {
+        var nomad = ModEntities.Nomad.get().spawn(level, at, MobSpawnType.COMMAND);
+        player.moveTo(at.getX() + 0.5, at.getY(), at.getZ() - 1.5, 0, 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
+        player.interactOn(nomad, InteractionHand.MAIN_HAND);
+        assertTrue(player.getMainHandItem().isEmpty(), "the token is used up");
+        return level.getEntitiesOfClass(type, new AABB(at).inflate(2)).getFirst();
+    }
+
+    /** Ticks in the work part of the day until {@code done} holds or {@code ticks} have passed. */
+    private void work(int ticks, BooleanSupplier done) {
+        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) {
+            if (level.getDayTime() % 24000 < 2000 || level.getDayTime() % 24000 > 8000) level.setDayTime(2000);
+            server.tickServer(() -> true);
+            if (i % 500 == 0) System.out.println("TICK " + i);
+        }
+    }
+}
