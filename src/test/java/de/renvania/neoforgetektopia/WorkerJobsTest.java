@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
 import de.renvania.neoforgetektopia.entity.custom.LumberJackEntity;
+import de.renvania.neoforgetektopia.entity.custom.MinerEntity;
 import de.renvania.neoforgetektopia.registery.entity.ModEntities;
+import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
+import de.renvania.neoforgetektopia.structures.custom.village.MineShaft;
+import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
 
 import java.util.function.BooleanSupplier;
@@ -121,6 +125,43 @@ class WorkerJobsTest {
         BlockPos at = lumberjack.blockPosition();
         assertTrue(Math.max(Math.abs(at.getX() - hedged.getX()), Math.abs(at.getZ() - hedged.getZ())) > 2, "outside the hedge");
         for (BlockPos pos : ring(wild)) assertTrue(level.getBlockState(pos).is(Blocks.OAK_LEAVES));
+    }
+
+    @Test
+    void minerMinesOresExtendsTheShaftBuildsGroundAndComesOut() {
+        BlockPos door = new BlockPos(20, 0, 0);
+        mineShaft(door);
+        storage.setItem(0, new ItemStack(Items.IRON_PICKAXE));
+        MinerEntity miner = worker(ModItems.MINER.get(), MinerEntity.class, new BlockPos(20, 0, -3));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.PROFESSION_BOTTLE.get()));
+        player.interactOn(miner, InteractionHand.MAIN_HAND);
+        player.closeContainer();
+
+        work(6000, () -> level.getBlockState(door.offset(0, -1, 5)).is(Blocks.COBBLESTONE) && storage.countItem(Items.COBBLESTONE) > 0 && !shaft(door).getBoundBox().contains(miner.position()));
+        assertTrue(level.getBlockState(door.offset(-1, 0, 2)).isAir() && level.getBlockState(door.offset(1, 1, 3)).isAir(), "the ores are mined");
+        assertTrue(miner.getWholeInv().stream().anyMatch(s -> s.is(Items.COAL)) && miner.getWholeInv().stream().anyMatch(s -> s.is(Items.RAW_IRON)), "and their drops collected");
+        for (int z = 4; z <= 5; z++) assertTrue(level.getBlockState(door.offset(0, 0, z)).isAir() && level.getBlockState(door.offset(0, 1, z)).isAir(), "extended to " + z);
+        assertTrue(level.getBlockState(door.offset(0, -1, 5)).is(Blocks.COBBLESTONE), "ground built over the hole");
+        assertTrue(level.getBlockState(door.offset(0, 0, 6)).is(Blocks.OAK_PLANKS), "no recipe extends into planks");
+        assertTrue(storage.countItem(Items.COBBLESTONE) > 0, "stone reaches the storage");
+        assertFalse(shaft(door).getBoundBox().contains(miner.position()), "out of the shaft");
+    }
+
+    private MineShaft shaft(BlockPos door) {
+        return VillageSavedData.getCached(level).getVillageFromTownhallDoor(BlockPos.ZERO).orElseThrow().<MineShaft>getStructure(StructureTypeEnum.MINESHAFT)
+                .stream().filter(s -> s.getDoor().equals(door)).findFirst().orElseThrow();
+    }
+
+    /** A player's mine shaft door (facing south) in a block of stone: a tunnel 3 long with coal and iron ore in its walls, stone at its end, then a hole in the floor and planks. */
+    private void mineShaft(BlockPos door) {
+        for (BlockPos pos : BlockPos.betweenClosed(door.offset(-3, -2, 1), door.offset(3, 3, 8))) level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        for (int z = 1; z <= 3; z++) for (int y = 0; y <= 1; y++) level.setBlockAndUpdate(door.offset(0, y, z), Blocks.AIR.defaultBlockState());
+        level.setBlockAndUpdate(door.offset(-1, 0, 2), Blocks.COAL_ORE.defaultBlockState());
+        level.setBlockAndUpdate(door.offset(1, 1, 3), Blocks.IRON_ORE.defaultBlockState());
+        level.setBlockAndUpdate(door.offset(0, -1, 5), Blocks.AIR.defaultBlockState());
+        level.setBlockAndUpdate(door.offset(0, -2, 5), Blocks.AIR.defaultBlockState());
+        for (int y = 0; y <= 1; y++) level.setBlockAndUpdate(door.offset(0, y, 6), Blocks.OAK_PLANKS.defaultBlockState());
+        Play.place(player, new ItemStack(ModItems.MINESHAFT.get()), door);
     }
 
     /** Two blocks high, two blocks around the trunk. */

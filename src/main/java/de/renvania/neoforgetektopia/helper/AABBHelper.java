@@ -91,9 +91,9 @@ public class AABBHelper {
         int minY = (int) Math.floor(box.minY);
         int minZ = (int) Math.floor(box.minZ);
 
-        int maxX = (int) Math.floor(box.maxX);
-        int maxY = (int) Math.floor(box.maxY);
-        int maxZ = (int) Math.floor(box.maxZ);
+        int maxX = (int) Math.ceil(box.maxX) - 1;
+        int maxY = (int) Math.ceil(box.maxY) - 1;
+        int maxZ = (int) Math.ceil(box.maxZ) - 1;
 
         return switch (direction) {
             case EAST -> Optional.of(new BlockPos(maxX, minY, minZ));

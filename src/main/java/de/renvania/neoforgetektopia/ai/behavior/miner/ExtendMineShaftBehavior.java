@@ -105,6 +105,7 @@ public class ExtendMineShaftBehavior extends Behavior<VillageMob> {
 
     @Override
     protected void stop(@NotNull ServerLevel level, @NotNull VillageMob entity, long gameTime) {
+        if(!mineShaft.isWorkedOn()){mineShaft=null;return;} // never started working: the hand and work belong to another behavior
         mineShaft.setWorkedOn(false);
         mineShaft=null;
         tickCount=0;
