@@ -11,7 +11,8 @@ public class Bootstrap {
             "net.minecraft.world.entity.ai.memory.MemoryModuleType", "net.minecraft.world.entity.ai.sensing.SensorType",
             "net.minecraft.world.entity.schedule.Activity", "net.minecraft.world.entity.ai.village.poi.PoiTypes",
             "net.minecraft.world.entity.npc.VillagerProfession", "net.minecraft.world.item.crafting.RecipeType",
-            "net.minecraft.world.item.crafting.RecipeSerializer", "net.minecraft.world.level.storage.loot.predicates.LootItemConditions");
+            "net.minecraft.world.item.crafting.RecipeSerializer", "net.minecraft.world.level.storage.loot.predicates.LootItemConditions",
+            "net.minecraft.tags.BlockTags", "net.minecraft.tags.ItemTags", "net.neoforged.neoforge.common.Tags$Blocks", "net.neoforged.neoforge.common.Tags$Items");
     private static boolean done;
 
     public static synchronized void bootStrap() {

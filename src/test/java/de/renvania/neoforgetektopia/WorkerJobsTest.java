@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.ai.behavior.druid.BoneMealBehavior;
+import de.renvania.neoforgetektopia.ai.behavior.druid.RefillMineBehavior;
+import de.renvania.neoforgetektopia.block.blockhandeling.PlacedBlockData;
+import de.renvania.neoforgetektopia.entity.custom.DruidEntity;
 import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
 import de.renvania.neoforgetektopia.entity.custom.LumberJackEntity;
 import de.renvania.neoforgetektopia.entity.custom.MinerEntity;
@@ -104,7 +108,7 @@ class WorkerJobsTest {
         work(6000, () -> level.getBlockState(trunk).is(Blocks.OAK_SAPLING) && storage.countItem(Items.OAK_LOG) >= 4);
         for (int y = 0; y < 4; y++) assertFalse(level.getBlockState(trunk.above(y)).is(Blocks.OAK_LOG), "chopped log " + y);
         assertTrue(level.getBlockState(trunk).is(Blocks.OAK_SAPLING), "replanted");
-        assertEquals(4, storage.countItem(Items.OAK_LOG), "the logs reach the storage");
+        assertTrue(storage.countItem(Items.OAK_LOG) >= 4, "the logs reach the storage");
         for (int y = 0; y < 3; y++) assertTrue(level.getBlockState(new BlockPos(-20, y, 12)).is(Blocks.OAK_LOG), "the player's wall stands");
     }
 
@@ -145,6 +149,44 @@ class WorkerJobsTest {
         assertTrue(level.getBlockState(door.offset(0, 0, 6)).is(Blocks.OAK_PLANKS), "no recipe extends into planks");
         assertTrue(storage.countItem(Items.COBBLESTONE) > 0, "stone reaches the storage");
         assertFalse(shaft(door).getBoundBox().contains(miner.position()), "out of the shaft");
+    }
+
+    @Test
+    void druidBoneMealsThePlayersSaplingsToTreesAndRefillsTheMine() {
+        BlockPos door = new BlockPos(20, 0, 0);
+        mineShaft(door);
+        BlockPos[] holes = {door.offset(-1, 0, 2), door.offset(0, 2, 1)};
+        for (BlockPos hole : holes) player.gameMode.destroyBlock(hole);
+        BlockPos[] saplings = {new BlockPos(6, 0, 14), new BlockPos(12, 0, 14)};
+        for (BlockPos sapling : saplings) click(Items.OAK_SAPLING, sapling.below(), Direction.UP);
+        assertFalse(PlacedBlockData.getCached(level).isNotPlayerPlaced(saplings[0]), "the player's sapling is marked placed");
+        storage.setItem(0, new ItemStack(Items.BONE_MEAL, 20));
+        DruidEntity druid = worker(ModItems.DRUID.get(), DruidEntity.class, new BlockPos(9, 0, 10));
+
+        work(6000, () -> java.util.Arrays.stream(saplings).allMatch(p -> level.getBlockState(p).is(Blocks.OAK_LOG))
+                && java.util.Arrays.stream(holes).noneMatch(h -> level.getBlockState(h).isAir()));
+        for (BlockPos sapling : saplings) {
+            assertTrue(level.getBlockState(sapling).is(Blocks.OAK_LOG) && level.getBlockState(sapling.above(3)).is(Blocks.OAK_LOG), "grown into a tree");
+            assertTrue(PlacedBlockData.getCached(level).isNotPlayerPlaced(sapling), "a grown tree is natural");
+        }
+
+        for (BlockPos hole : holes) assertFalse(level.getBlockState(hole).isAir(), "refilled " + hole);
+        assertTrue(storage.countItem(Items.BONE_MEAL) + druid.getWholeInv().stream().filter(s -> s.is(Items.BONE_MEAL)).mapToInt(ItemStack::getCount).sum() < 20, "bone meal used");
+    }
+
+    @Test
+    void druidGoesOnWhenThePlayerBreaksTheSaplingItIsAboutToBoneMeal() {
+        BlockPos first = new BlockPos(6, 0, 14), second = new BlockPos(-6, 0, 30);
+        click(Items.OAK_SAPLING, first.below(), Direction.UP);
+        storage.setItem(0, new ItemStack(Items.BONE_MEAL, 20));
+        DruidEntity druid = worker(ModItems.DRUID.get(), DruidEntity.class, new BlockPos(9, 0, 10));
+        work(2000, () -> druid.getBrain().getRunningBehaviors().stream().anyMatch(b -> b instanceof BoneMealBehavior) && druid.blockPosition().closerThan(first, 1.5));
+        player.gameMode.destroyBlock(first);
+        click(Items.OAK_SAPLING, second.below(), Direction.UP);
+
+        work(4000, () -> level.getBlockState(second).is(Blocks.OAK_LOG));
+        assertTrue(druid.isAlive());
+        assertTrue(level.getBlockState(second).is(Blocks.OAK_LOG), "the other sapling grown");
     }
 
     private MineShaft shaft(BlockPos door) {

@@ -34,7 +34,7 @@ public class SaplingSensor extends Sensor<VillageMob> {
                 Saplings.add(new GlobalPos(level.dimension(), pos.immutable()));
             }
         }
-        entity.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), Saplings.stream().toList());
+        entity.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), new ArrayList<>(Saplings));
     }
 
     @Override

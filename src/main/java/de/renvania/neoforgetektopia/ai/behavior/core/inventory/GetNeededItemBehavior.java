@@ -41,6 +41,7 @@ public class GetNeededItemBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean checkExtraStartConditions(@NotNull ServerLevel level, @NotNull VillageMob owner) {
+        if (owner.isWorking()) return false;
         goal = getFirstItemOfInterest(owner, level).orElse(null);
         return (goal != null && owner.getInventory().canAddItem(goal.getB()));
     }
