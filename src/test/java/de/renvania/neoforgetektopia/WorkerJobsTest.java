@@ -97,10 +97,12 @@ class WorkerJobsTest {
     }
 
     @Test
-    void lumberjackChopsTheNaturalTreeAndReplantsButLeavesTheLogWall() {
+    void lumberjackChopsTheNaturalTreeAndReplantsButLeavesThePlayersLogsAndLeaves() {
         BlockPos trunk = new BlockPos(-10, 0, 12);
         naturalTree(trunk, 4);
         for (int y = 0; y < 3; y++) click(Items.OAK_LOG, new BlockPos(-20, y - 1, 12), Direction.UP);
+        for (Direction side : Direction.Plane.HORIZONTAL) click(Items.OAK_LEAVES, new BlockPos(-20, 2, 12), side);
+        click(Items.OAK_LEAVES, new BlockPos(-20, 2, 12), Direction.UP);
         storage.setItem(0, new ItemStack(Items.IRON_AXE));
         storage.setItem(1, new ItemStack(Items.OAK_SAPLING, 3));
         LumberJackEntity lumberjack = worker(ModItems.LUMBER.get(), LumberJackEntity.class, new BlockPos(-5, 0, 10));
@@ -189,6 +191,43 @@ class WorkerJobsTest {
         assertTrue(level.getBlockState(second).is(Blocks.OAK_LOG), "the other sapling grown");
     }
 
+    @Test
+    void aWornOutAxeIsReplacedFromTheStorage() {
+        BlockPos trunk = new BlockPos(-10, 0, 12);
+        naturalTree(trunk, 4);
+        ItemStack worn = new ItemStack(Items.IRON_AXE);
+        worn.setDamageValue(worn.getMaxDamage() - 1);
+        storage.setItem(0, worn);
+        storage.setItem(1, new ItemStack(Items.STONE_AXE));
+        LumberJackEntity lumberjack = worker(ModItems.LUMBER.get(), LumberJackEntity.class, new BlockPos(-5, 0, 10));
+
+        work(4000, () -> !level.getBlockState(trunk).is(Blocks.OAK_LOG));
+        for (int y = 0; y < 4; y++) assertFalse(level.getBlockState(trunk.above(y)).is(Blocks.OAK_LOG), "chopped log " + y);
+        assertTrue(lumberjack.getWholeInv().stream().anyMatch(s -> s.is(Items.STONE_AXE)), "the second axe fetched");
+        assertFalse(lumberjack.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_AXE)), "the first one broke");
+        assertEquals(0, storage.countItem(Items.STONE_AXE) + storage.countItem(Items.IRON_AXE));
+    }
+
+    @Test
+    void aShaftOfFiftyIsNotExtendedAShorterOneIs() {
+        BlockPos full = new BlockPos(20, 0, 0), shortOne = new BlockPos(30, 0, 0);
+        for (BlockPos pos : BlockPos.betweenClosed(full.offset(-1, -1, 1), shortOne.offset(1, 2, 51))) level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        for (int z = 1; z <= 49; z++) for (int y = 0; y <= 1; y++) level.setBlockAndUpdate(full.offset(0, y, z), Blocks.AIR.defaultBlockState());
+        for (int z = 1; z <= 3; z++) for (int y = 0; y <= 1; y++) level.setBlockAndUpdate(shortOne.offset(0, y, z), Blocks.AIR.defaultBlockState());
+        Play.place(player, new ItemStack(ModItems.MINESHAFT.get()), full);
+        Play.place(player, new ItemStack(ModItems.MINESHAFT.get()), shortOne);
+        storage.setItem(0, new ItemStack(Items.IRON_PICKAXE));
+        MinerEntity miner = worker(ModItems.MINER.get(), MinerEntity.class, new BlockPos(25, 0, -3));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.PROFESSION_BOTTLE.get()));
+        player.interactOn(miner, InteractionHand.MAIN_HAND);
+        player.closeContainer();
+
+        work(3000, () -> level.getBlockState(shortOne.offset(0, 1, 5)).isAir());
+        assertEquals(50, shaft(full).getLength());
+        assertTrue(level.getBlockState(shortOne.offset(0, 1, 5)).isAir(), "the short shaft extended");
+        assertTrue(level.getBlockState(full.offset(0, 0, 50)).is(Blocks.STONE) && level.getBlockState(full.offset(0, 1, 50)).is(Blocks.STONE), "the full one not");
+    }
+
     private MineShaft shaft(BlockPos door) {
         return VillageSavedData.getCached(level).getVillageFromTownhallDoor(BlockPos.ZERO).orElseThrow().<MineShaft>getStructure(StructureTypeEnum.MINESHAFT)
                 .stream().filter(s -> s.getDoor().equals(door)).findFirst().orElseThrow();
@@ -242,7 +281,6 @@ class WorkerJobsTest {
         for (int i = 0; i < ticks && !done.getAsBoolean(); i++) {
             if (level.getDayTime() % 24000 < 2000 || level.getDayTime() % 24000 > 8000) level.setDayTime(2000);
             server.tickServer(() -> true);
-            if (i % 500 == 0) System.out.println("TICK " + i);
         }
     }
 }
