@@ -118,14 +118,14 @@ class WorkerJobsTest {
     void lumberjackWalksThroughNaturalLeavesButNotThroughPlacedOnes() {
         BlockPos wild = new BlockPos(-10, 0, 12), hedged = new BlockPos(-10, 0, 24);
         naturalTree(wild, 4);
-        naturalTree(hedged, 4);
         for (BlockPos pos : ring(wild)) level.setBlockAndUpdate(pos, Blocks.OAK_LEAVES.defaultBlockState());
-        for (BlockPos pos : ring(hedged)) click(Items.OAK_LEAVES, pos.below(), Direction.UP);
         storage.setItem(0, new ItemStack(Items.IRON_AXE));
         LumberJackEntity lumberjack = worker(ModItems.LUMBER.get(), LumberJackEntity.class, new BlockPos(-4, 0, 16));
 
         work(4000, () -> !level.getBlockState(wild).is(Blocks.OAK_LOG));
         assertFalse(level.getBlockState(wild).is(Blocks.OAK_LOG), "through the natural leaves to the trunk");
+        naturalTree(hedged, 4);
+        for (BlockPos pos : ring(hedged)) click(Items.OAK_LEAVES, pos.below(), Direction.UP);
         work(1500, () -> !level.getBlockState(hedged).is(Blocks.OAK_LOG));
         assertTrue(level.getBlockState(hedged.above(3)).is(Blocks.OAK_LOG), "the placed hedge keeps it out");
         BlockPos at = lumberjack.blockPosition();
