@@ -17,6 +17,7 @@ import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
 import de.renvania.neoforgetektopia.structures.custom.village.MineShaft;
 import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
+import de.renvania.neoforgetektopia.registery.recipe.ModRecipeTypes;
 
 import java.util.function.BooleanSupplier;
 
@@ -69,31 +70,33 @@ class WorkerJobsTest {
 
     @Test
     void farmerHarvestsBothFieldsAndTillsAndReplants() {
-        // a natural field (crops grown as world generation leaves them) and one the player sowed
+        // a natural wheat field (grown as world generation leaves it) and a carrot field the player sowed
         for (int x = -12; x <= -10; x++) {
             level.setBlockAndUpdate(new BlockPos(x, -1, 12), Blocks.FARMLAND.defaultBlockState());
             level.setBlockAndUpdate(new BlockPos(x, 0, 12), ((CropBlock) Blocks.WHEAT).getStateForAge(7));
             level.setBlockAndUpdate(new BlockPos(x, -1, 16), Blocks.FARMLAND.defaultBlockState());
-            click(Items.WHEAT_SEEDS, new BlockPos(x, -1, 16), Direction.UP);
-            level.setBlockAndUpdate(new BlockPos(x, 0, 16), ((CropBlock) Blocks.WHEAT).getStateForAge(7));
+            click(Items.CARROT, new BlockPos(x, -1, 16), Direction.UP);
+            level.setBlockAndUpdate(new BlockPos(x, 0, 16), ((CropBlock) Blocks.CARROTS).getStateForAge(7));
         }
         storage.setItem(0, new ItemStack(Items.IRON_HOE));
         storage.setItem(1, new ItemStack(Items.WHEAT_SEEDS, 5));
-        FarmerEntity farmer = worker(ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(-5, 0, 10));
+        worker(ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(-5, 0, 10));
 
         work(6000, () -> {
-            if (storage.countItem(Items.WHEAT) < 6) return false;
+            if (storage.countItem(Items.WHEAT) < 3) return false;
             for (int x = -12; x <= -10; x++)
-                for (int z : new int[]{12, 16})
-                    if (!level.getBlockState(new BlockPos(x, 0, z)).is(Blocks.WHEAT) || level.getBlockState(new BlockPos(x, 0, z)).getValue(CropBlock.AGE) == 7) return false;
+                if (!young(new BlockPos(x, 0, 12), Blocks.WHEAT) || !young(new BlockPos(x, 0, 16), Blocks.CARROTS)) return false;
             return true;
         });
-        for (int x = -12; x <= -10; x++)
-            for (int z : new int[]{12, 16}) {
-                assertTrue(level.getBlockState(new BlockPos(x, -1, z)).is(Blocks.FARMLAND), "tilled again at " + x + "," + z);
-                assertTrue(level.getBlockState(new BlockPos(x, 0, z)).is(Blocks.WHEAT), "replanted at " + x + "," + z);
-            }
-        assertTrue(storage.countItem(Items.WHEAT) >= 6, "the harvest reaches the storage");
+        for (int x = -12; x <= -10; x++) {
+            for (int z : new int[]{12, 16}) assertTrue(level.getBlockState(new BlockPos(x, -1, z)).is(Blocks.FARMLAND), "tilled again at " + x + "," + z);
+            assertTrue(young(new BlockPos(x, 0, 12), Blocks.WHEAT) && young(new BlockPos(x, 0, 16), Blocks.CARROTS), "harvested and replanted at " + x);
+        }
+        assertTrue(storage.countItem(Items.WHEAT) >= 3, "the harvest reaches the storage");
+    }
+
+    private boolean young(BlockPos pos, net.minecraft.world.level.block.Block crop) {
+        return level.getBlockState(pos).is(crop) && level.getBlockState(pos).getValue(CropBlock.AGE) < 7;
     }
 
     @Test
@@ -172,7 +175,8 @@ class WorkerJobsTest {
             assertTrue(PlacedBlockData.getCached(level).isNotPlayerPlaced(sapling), "a grown tree is natural");
         }
 
-        for (BlockPos hole : holes) assertFalse(level.getBlockState(hole).isAir(), "refilled " + hole);
+        var fills = level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.DRUID_REFILL.get()).stream().map(r -> r.value().getBlockResult().getBlock()).toList();
+        for (BlockPos hole : holes) assertTrue(fills.contains(level.getBlockState(hole).getBlock()), "refilled by a recipe " + hole);
         assertTrue(storage.countItem(Items.BONE_MEAL) + druid.getWholeInv().stream().filter(s -> s.is(Items.BONE_MEAL)).mapToInt(ItemStack::getCount).sum() < 20, "bone meal used");
     }
 
