@@ -32,6 +32,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class GetNeededItemBehavior extends Behavior<VillageMob> {
     private Tuple<BlockPos, ItemStack> goal;
+    private boolean wasWorking;
 
     public GetNeededItemBehavior() {
         super(Map.of(MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_ABSENT,
@@ -41,7 +42,6 @@ public class GetNeededItemBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean checkExtraStartConditions(@NotNull ServerLevel level, @NotNull VillageMob owner) {
-        if (owner.getBrain().hasMemoryValue(ModMemoryModules.WORKPLACE_TO_RELEASE.get())) return false;
         goal = getFirstItemOfInterest(owner, level).orElse(null);
         return (goal != null && owner.getInventory().canAddItem(goal.getB()));
     }
@@ -50,6 +50,7 @@ public class GetNeededItemBehavior extends Behavior<VillageMob> {
     protected void start(@NotNull ServerLevel level, @NotNull VillageMob entity, long gameTime) {
         if (goal != null) {
             entity.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(goal.getA(), 1, 1));
+            wasWorking = entity.isWorking();
             entity.startWorking();
         }
     }
@@ -77,7 +78,7 @@ public class GetNeededItemBehavior extends Behavior<VillageMob> {
 
     @Override
     protected void stop(@NotNull ServerLevel level, VillageMob entity, long gameTime) {
-        entity.stopWorking();
+        if (!wasWorking) entity.stopWorking();
     }
 
     @Override
