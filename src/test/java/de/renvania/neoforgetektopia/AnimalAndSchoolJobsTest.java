@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.custom.ButcherEntity;
+import de.renvania.neoforgetektopia.entity.custom.RancherEntity;
+import de.renvania.neoforgetektopia.entity.custom.TeacherEntity;
 import de.renvania.neoforgetektopia.entity.custom.ChildEntity;
-import de.renvania.neoforgetektopia.entity.custom.NomadVillager;
 import de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules;
 import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
@@ -16,7 +18,6 @@ import de.renvania.neoforgetektopia.structures.custom.village.StorageStructure;
 import de.renvania.neoforgetektopia.structures.villages.Village;
 import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
 
-import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -63,16 +64,6 @@ class AnimalAndSchoolJobsTest {
         Play.place(player, new ItemStack(ModItems.RANCHERPEN.get()), gate);
     }
 
-    /** A nomad arrives at {@code at}; the player gives it the job token. */
-    private static VillageMob hire(ServerPlayer player, Item token, BlockPos at) {
-        ServerLevel level = player.serverLevel();
-        VillageMob.spawnNomad(level, at);
-        NomadVillager nomad = level.getEntitiesOfClass(NomadVillager.class, new AABB(at).inflate(1)).getFirst();
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
-        player.interactOn(nomad, InteractionHand.MAIN_HAND);
-        return level.getEntitiesOfClass(VillageMob.class, new AABB(at).inflate(1), mob -> !(mob instanceof NomadVillager)).getFirst();
-    }
-
     private static <T extends Animal> T animal(EntityType<T> type, ServerLevel level, BlockPos at) {
         return type.spawn(level, at, MobSpawnType.COMMAND);
     }
@@ -80,11 +71,6 @@ class AnimalAndSchoolJobsTest {
     private static int inStorage(Village village, Item item) {
         StorageStructure storage = village.<StorageStructure>getStructure(StructureTypeEnum.STORAGE).getFirst();
         return storage.getAllItemsInChests().stream().map(Tuple::getB).filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
-    }
-
-    /** Ticks until {@code done} holds, at most {@code max} ticks. */
-    private static void tickUntil(MinecraftServer server, int max, BooleanSupplier done) {
-        for (int t = 0; t < max && !done.getAsBoolean(); t++) server.tickServer(() -> true);
     }
 
     /** J28, J45: the rancher shears the pen's sheep (the sheep mixin drops villager wool), milks a cow, patrols to the gate, leads a sheep in from outside and breeds the cows with wheat from the storage; a piglet outside is left alone. */
@@ -103,10 +89,10 @@ class AnimalAndSchoolJobsTest {
         Sheep stray = animal(EntityType.SHEEP, level, PEN.offset(12, 0, 3));
         Pig piglet = animal(EntityType.PIG, level, PEN.offset(-12, 0, 3));
         piglet.setBaby(true);
-        VillageMob rancher = hire(player, ModItems.RANCHER.get(), new BlockPos(4, 0, 8));
+        VillageMob rancher = Play.hire(player, ModItems.RANCHER.get(), RancherEntity.class, new BlockPos(4, 0, 8));
         boolean[] patrolled = {false};
 
-        tickUntil(server, 5000, () -> (patrolled[0] |= rancher.getBrain().hasMemoryValue(ModMemoryModules.PATROL_COOLDOWN.get()))
+        Play.tickUntil(server, 5000, () -> (patrolled[0] |= rancher.getBrain().hasMemoryValue(ModMemoryModules.PATROL_COOLDOWN.get()))
                 && pen.contains(stray.position()) && inStorage(village, Items.MILK_BUCKET) > 0 && inStorage(village, Items.WHITE_WOOL) > 0
                 && !level.getEntitiesOfClass(Cow.class, village.getVillageRadius(), Cow::isBaby).isEmpty());
 
@@ -138,9 +124,9 @@ class AnimalAndSchoolJobsTest {
         Play.room(level, butchery, 4);
         level.setBlockAndUpdate(saw, Blocks.STONECUTTER.defaultBlockState());
         Play.place(player, new ItemStack(ModItems.BUTCHERY.get()), butchery);
-        hire(player, ModItems.BUTCHER.get(), new BlockPos(4, 0, 8));
+        Play.hire(player, ModItems.BUTCHER.get(), ButcherEntity.class, new BlockPos(4, 0, 8));
 
-        tickUntil(server, 2000, () -> inStorage(village, Items.BEEF) > 0);
+        Play.tickUntil(server, 2000, () -> inStorage(village, Items.BEEF) > 0);
 
         assertTrue(inStorage(village, Items.BEEF) > 0);
         assertEquals(6, level.getEntitiesOfClass(Cow.class, pen, cow -> !cow.isBaby()).size());
@@ -164,7 +150,7 @@ class AnimalAndSchoolJobsTest {
         level.setBlockAndUpdate(school.offset(-2, 0, 5), Blocks.BOOKSHELF.defaultBlockState());
         Play.place(player, new ItemStack(ModItems.SCHOOL.get()), school);
         AABB box = village.getStructure(StructureTypeEnum.SCHOOL).getFirst().getBoundBox();
-        VillageMob teacher = hire(player, ModItems.TEACHER.get(), new BlockPos(-4, 0, 8));
+        VillageMob teacher = Play.hire(player, ModItems.TEACHER.get(), TeacherEntity.class, new BlockPos(-4, 0, 8));
         player.moveTo(2.5, 0, 8.5);
         assertEquals(1, server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/spawnBaby"));
         ChildEntity child = level.getEntitiesOfClass(ChildEntity.class, new AABB(player.blockPosition()).inflate(2)).getFirst();
@@ -174,7 +160,7 @@ class AnimalAndSchoolJobsTest {
         assertEquals(1, player.getMainHandItem().getCount());
         double before = child.getProfessionData().getIntelligence();
 
-        tickUntil(server, 1500, () -> child.getProfessionData().getIntelligence() > before);
+        Play.tickUntil(server, 1500, () -> child.getProfessionData().getIntelligence() > before);
 
         assertTrue(child.getProfessionData().getIntelligence() > before);
         assertTrue(child.isBaby() && child.isAlive());
@@ -201,10 +187,10 @@ class AnimalAndSchoolJobsTest {
         Play.room(level, butchery, 4);
         level.setBlockAndUpdate(butchery.offset(-2, 0, 3), Blocks.STONECUTTER.defaultBlockState());
         Play.place(player, new ItemStack(ModItems.BUTCHERY.get()), butchery);
-        VillageMob butcher = hire(player, ModItems.BUTCHER.get(), new BlockPos(4, 0, 8));
-        hire(player, ModItems.RANCHER.get(), new BlockPos(5, 0, 8));
+        VillageMob butcher = Play.hire(player, ModItems.BUTCHER.get(), ButcherEntity.class, new BlockPos(4, 0, 8));
+        Play.hire(player, ModItems.RANCHER.get(), RancherEntity.class, new BlockPos(5, 0, 8));
 
-        tickUntil(server, 3000, () -> pen.contains(sheep.position()));
+        Play.tickUntil(server, 3000, () -> pen.contains(sheep.position()));
 
         assertTrue(pen.contains(sheep.position()));
         assertFalse(pen.contains(cow.position()));

@@ -18,7 +18,6 @@ import de.renvania.neoforgetektopia.entity.merchant.WanderingMerchant;
 import de.renvania.neoforgetektopia.registery.blocks.ModBlocks;
 import de.renvania.neoforgetektopia.registery.effect.ModEffects;
 import de.renvania.neoforgetektopia.recipe.MerchantRecipe;
-import de.renvania.neoforgetektopia.registery.entity.ModEntities;
 import de.renvania.neoforgetektopia.registery.entity.ModProfessions;
 import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
@@ -34,7 +33,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,9 +45,6 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -58,8 +53,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,42 +65,14 @@ class DefenceAndVisitorsTest {
         return VillageSavedData.getCached(player.serverLevel()).getVillageFromTownhallDoor(door).orElseThrow();
     }
 
-    /** A nomad stands at {@code at}; the player uses the job {@code token} on it and gets the villager it turns into. */
-    private static <T extends VillageMob> T hire(ServerPlayer player, BlockPos at, Item token, Class<T> type) {
-        return employ(player, ModEntities.Nomad.get().spawn(player.serverLevel(), at, MobSpawnType.SPAWNER), token, type);
-    }
-
-    private static <T extends VillageMob> T employ(ServerPlayer player, NomadVillager nomad, Item token, Class<T> type) {
-        player.moveTo(nomad.getX(), nomad.getY(), nomad.getZ() - 1.5, 0, 0);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
-        player.interactOn(nomad, InteractionHand.MAIN_HAND);
-        return player.serverLevel().getEntitiesOfClass(type, nomad.getBoundingBox().inflate(1)).getFirst();
-    }
-
-    /** The player opens the villager's menu and shift-clicks the stack in hand into its inventory. */
-    private static void hand(ServerPlayer player, VillageMob mob, ItemStack stack) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.interactOn(mob, InteractionHand.MAIN_HAND);
-        AbstractContainerMenu menu = player.containerMenu;
-        menu.clicked(menu.slots.size() - 9 + player.getInventory().selected, 0, ClickType.QUICK_MOVE, player);
-        player.closeContainer();
-    }
-
-    /** The player places a block item on top of the ground below {@code pos}. */
-    private static void placeBlock(ServerPlayer player, Item item, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        BlockPos floor = pos.below();
-        player.gameMode.useItemOn(player, player.serverLevel(), player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor).add(0, 0.5, 0), Direction.UP, floor, false));
-    }
-
     @Test
     void clericHealsAHurtVillagerAndAHurtPlayerAndBoostsAWorkingVillager() throws Exception {
         MinecraftServer server = TestServer.fresh();
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "J25", 0.5, 0, -1.5);
         village(player, BlockPos.ZERO);
-        ClericEntity cleric = hire(player, new BlockPos(0, 0, -5), ModItems.CLERIC.get(), ClericEntity.class);
-        FarmerEntity farmer = hire(player, new BlockPos(4, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
+        ClericEntity cleric = Play.hire(player, ModItems.CLERIC.get(), ClericEntity.class, new BlockPos(0, 0, -5));
+        FarmerEntity farmer = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(4, 0, -5));
         Pig pig = EntityType.PIG.spawn(level, new BlockPos(-4, 0, -5), MobSpawnType.COMMAND);
         player.moveTo(2.5, 0, -7.5, 0, 0);
         farmer.hurt(farmer.damageSources().generic(), 5);
@@ -164,9 +129,9 @@ class DefenceAndVisitorsTest {
         storage(player, new BlockPos(10, 0, 0), new ItemStack(Items.IRON_SWORD), new ItemStack(Items.BOW));
         player.moveTo(0.5, 0, -10, 0, 0);
         List<BlockPos> posts = List.of(new BlockPos(-10, 0, -12), new BlockPos(10, 0, -12));
-        for (BlockPos post : posts) placeBlock(player, ModBlocks.Guard_Post.asItem(), post);
-        SwordGuardEntity sword = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
-        ArcherGuardEntity archer = hire(player, new BlockPos(2, 0, -5), ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class);
+        for (BlockPos post : posts) Play.useOnGround(player, new ItemStack(ModBlocks.Guard_Post.asItem()), post);
+        SwordGuardEntity sword = Play.hire(player, ModItems.SWORD_GUARD.get(), SwordGuardEntity.class, new BlockPos(-2, 0, -5));
+        ArcherGuardEntity archer = Play.hire(player, ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class, new BlockPos(2, 0, -5));
         double damage = sword.getAttributeValue(Attributes.ATTACK_DAMAGE), health = archer.getMaxHealth();
         bottle(player, sword);
         bottle(player, archer);
@@ -186,7 +151,7 @@ class DefenceAndVisitorsTest {
         Zombie first = killZombie(server, sword.blockPosition().offset(0, 0, -8));
         assertTrue(sword.getMainHandItem().is(Items.IRON_SWORD));
         assertTrue(first.getLastHurtByMob() instanceof SwordGuardEntity, "an archer without arrows does not fight");
-        hand(player, archer, new ItemStack(Items.ARROW, 16));
+        Play.hand(player, archer, new ItemStack(Items.ARROW, 16));
         killZombie(server, archer.blockPosition().offset(0, 0, -10));
         assertTrue(archer.getInventory().countItem(Items.ARROW) < 16, "the archer shot arrows");
     }
@@ -209,7 +174,11 @@ class DefenceAndVisitorsTest {
         Play.tick(server, 200);
         for (NomadVillager nomad : nomads) assertTrue(townhall.contains(nomad.position()), "stays at the townhall by day");
 
-        FarmerEntity farmer = employ(player, nomads.getFirst(), ModItems.FARMER.get(), FarmerEntity.class);
+        NomadVillager hired = nomads.getFirst();
+        player.moveTo(hired.getX(), hired.getY(), hired.getZ() - 1.5, 0, 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FARMER.get()));
+        player.interactOn(hired, InteractionHand.MAIN_HAND);
+        FarmerEntity farmer = level.getEntitiesOfClass(FarmerEntity.class, hired.getBoundingBox().inflate(1)).getFirst();
         level.setDayTime(13000);
         for (int i = 0; i < 600 && !nomads.stream().allMatch(NomadVillager::isRemoved); i++) server.tickServer(() -> true);
 
@@ -225,9 +194,9 @@ class DefenceAndVisitorsTest {
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "J33", 0.5, 0, -1.5);
         Village village = village(player, BlockPos.ZERO);
-        hire(player, new BlockPos(-2, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
-        hire(player, new BlockPos(0, 0, -5), ModItems.MINER.get(), MinerEntity.class);
-        hire(player, new BlockPos(2, 0, -5), ModItems.CLERIC.get(), ClericEntity.class);
+        Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(-2, 0, -5));
+        Play.hire(player, ModItems.MINER.get(), MinerEntity.class, new BlockPos(0, 0, -5));
+        Play.hire(player, ModItems.CLERIC.get(), ClericEntity.class, new BlockPos(2, 0, -5));
         List<WanderingMerchant> merchants = List.of();
         long day = 0;
         while (merchants.isEmpty() && day < 20) { // a merchant comes on half of the mornings
@@ -284,7 +253,7 @@ class DefenceAndVisitorsTest {
         level.setDayTime(13000);
         List<ItemStack> flesh = new ArrayList<>();
         for (int round = 0; round < 8 && flesh.isEmpty(); round++) { // a fresh guard each round: the zombies hurt it
-            SwordGuardEntity guard = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
+            SwordGuardEntity guard = Play.hire(player, ModItems.SWORD_GUARD.get(), SwordGuardEntity.class, new BlockPos(-2, 0, -5));
             bottle(player, guard);
             player.moveTo(0.5, 0, 40, 0, 0);
             for (int i = 0; i < 300 && !guard.getMainHandItem().is(Items.IRON_SWORD) && guard.getInventory().countItem(Items.IRON_SWORD) == 0; i++) server.tickServer(() -> true);
@@ -300,7 +269,7 @@ class DefenceAndVisitorsTest {
         }
 
         // a lumberjack of level 40+ chops a tree of four logs: each log comes with at least four more, all marked
-        LumberJackEntity lumber = hire(player, new BlockPos(2, 0, -5), ModItems.LUMBER.get(), LumberJackEntity.class);
+        LumberJackEntity lumber = Play.hire(player, ModItems.LUMBER.get(), LumberJackEntity.class, new BlockPos(2, 0, -5));
         bottle(player, lumber);
         player.moveTo(0.5, 0, 40, 0, 0);
         BlockPos tree = new BlockPos(-8, 0, -14);
@@ -326,10 +295,10 @@ class DefenceAndVisitorsTest {
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "cleric rules", 0.5, 0, -1.5);
         village(player, BlockPos.ZERO);
-        ClericEntity cleric = hire(player, new BlockPos(0, 0, -5), ModItems.CLERIC.get(), ClericEntity.class);
+        ClericEntity cleric = Play.hire(player, ModItems.CLERIC.get(), ClericEntity.class, new BlockPos(0, 0, -5));
         bottle(player, cleric);
-        FarmerEntity farmer = hire(player, new BlockPos(3, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
-        SwordGuardEntity guard = hire(player, new BlockPos(-3, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
+        FarmerEntity farmer = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(3, 0, -5));
+        SwordGuardEntity guard = Play.hire(player, ModItems.SWORD_GUARD.get(), SwordGuardEntity.class, new BlockPos(-3, 0, -5));
         player.moveTo(0.5, 0, 30, 0, 0);
         farmer.hurt(farmer.damageSources().generic(), 10);
         guard.hurt(guard.damageSources().generic(), 10);
@@ -353,11 +322,11 @@ class DefenceAndVisitorsTest {
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "guard rules", 0.5, 0, -1.5);
         Village village = village(player, BlockPos.ZERO);
-        SwordGuardEntity guard = hire(player, new BlockPos(-2, 0, -5), ModItems.SWORD_GUARD.get(), SwordGuardEntity.class);
-        FarmerEntity farmer = hire(player, new BlockPos(2, 0, -5), ModItems.FARMER.get(), FarmerEntity.class);
+        SwordGuardEntity guard = Play.hire(player, ModItems.SWORD_GUARD.get(), SwordGuardEntity.class, new BlockPos(-2, 0, -5));
+        FarmerEntity farmer = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(2, 0, -5));
         bottle(player, guard);
-        hand(player, guard, new ItemStack(Items.IRON_SWORD));
-        hand(player, guard, new ItemStack(Items.STONE_SWORD));
+        Play.hand(player, guard, new ItemStack(Items.IRON_SWORD));
+        Play.hand(player, guard, new ItemStack(Items.STONE_SWORD));
         Pig pig = EntityType.PIG.spawn(level, new BlockPos(-2, 0, -7), MobSpawnType.COMMAND);
         player.moveTo(0.5, 0, 30, 0, 0);
         level.setDayTime(13000);
@@ -384,8 +353,8 @@ class DefenceAndVisitorsTest {
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "loot rules", 0.5, 0, -1.5);
         village(player, BlockPos.ZERO);
-        ArcherGuardEntity novice = hire(player, new BlockPos(-2, 0, -5), ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class);
-        ArcherGuardEntity veteran = hire(player, new BlockPos(2, 0, -5), ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class);
+        ArcherGuardEntity novice = Play.hire(player, ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class, new BlockPos(-2, 0, -5));
+        ArcherGuardEntity veteran = Play.hire(player, ModItems.ARCHER_GUARD.get(), ArcherGuardEntity.class, new BlockPos(2, 0, -5));
         bottle(player, veteran);
         assertTrue(novice.getEffectiveLevel() < 10 && veteran.getEffectiveLevel() >= 40);
         Zombie zombie = EntityType.ZOMBIE.spawn(level, new BlockPos(0, 0, 20), MobSpawnType.COMMAND);

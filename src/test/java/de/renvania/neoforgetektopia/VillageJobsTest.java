@@ -52,7 +52,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -299,8 +298,8 @@ class VillageJobsTest {
         ServerPlayer player = Play.join(server, "J37", 0.5, 0, 0.5);
         PlacedBlockData marks = PlacedBlockData.getCached(level);
         BlockPos stone = new BlockPos(2, 0, 2), sapling = new BlockPos(6, 0, 2), natural = new BlockPos(4, 0, 2);
-        placeOnGround(player, Items.STONE, stone);
-        placeOnGround(player, Items.OAK_SAPLING, sapling);
+        Play.useOnGround(player, new ItemStack(Items.STONE), stone);
+        Play.useOnGround(player, new ItemStack(Items.OAK_SAPLING), sapling);
         level.setBlockAndUpdate(natural, Blocks.STONE.defaultBlockState());
         assertTrue(level.getBlockState(stone).is(Blocks.STONE) && level.getBlockState(sapling).is(Blocks.OAK_SAPLING));
         assertFalse(marks.isNotPlayerPlaced(stone));
@@ -314,13 +313,6 @@ class VillageJobsTest {
         block.performBonemeal(level, level.getRandom(), sapling, level.getBlockState(sapling));
         assertTrue(level.getBlockState(sapling).is(Blocks.OAK_LOG));
         assertTrue(marks.isNotPlayerPlaced(sapling));
-    }
-
-    private static void placeOnGround(ServerPlayer player, Item item, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        BlockPos ground = pos.below();
-        player.gameMode.useItemOn(player, player.serverLevel(), player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(ground).add(0, 0.5, 0), Direction.UP, ground, false));
     }
 
     @Test

@@ -6,13 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.ai.behavior.druid.BoneMealBehavior;
-import de.renvania.neoforgetektopia.ai.behavior.druid.RefillMineBehavior;
 import de.renvania.neoforgetektopia.block.blockhandeling.PlacedBlockData;
 import de.renvania.neoforgetektopia.entity.custom.DruidEntity;
 import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
 import de.renvania.neoforgetektopia.entity.custom.LumberJackEntity;
 import de.renvania.neoforgetektopia.entity.custom.MinerEntity;
-import de.renvania.neoforgetektopia.registery.entity.ModEntities;
 import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
 import de.renvania.neoforgetektopia.structures.custom.village.MineShaft;
 import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
@@ -27,14 +25,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -272,12 +268,9 @@ class WorkerJobsTest {
 
     /** A nomad in the village, made a worker by the player using the job's token on it. */
     private <T extends VillageMob> T worker(Item token, Class<T> type, BlockPos at) {
-        var nomad = ModEntities.Nomad.get().spawn(level, at, MobSpawnType.COMMAND);
-        player.moveTo(at.getX() + 0.5, at.getY(), at.getZ() - 1.5, 0, 0);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
-        player.interactOn(nomad, InteractionHand.MAIN_HAND);
+        T worker = Play.hire(player, token, type, at);
         assertTrue(player.getMainHandItem().isEmpty(), "the token is used up");
-        return level.getEntitiesOfClass(type, new AABB(at).inflate(2)).getFirst();
+        return worker;
     }
 
     /** Ticks in the work part of the day until {@code done} holds or {@code ticks} have passed. */

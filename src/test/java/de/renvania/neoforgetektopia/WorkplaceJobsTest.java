@@ -10,7 +10,6 @@ import com.mojang.datafixers.util.Unit;
 import com.mojang.serialization.JsonOps;
 
 import de.renvania.neoforgetektopia.block.WorkplaceBlock;
-import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.entity.custom.BlackSmithEntity;
 import de.renvania.neoforgetektopia.entity.custom.ChefEntity;
 import de.renvania.neoforgetektopia.recipe.generic.WorkplaceCraftingRecipe;
@@ -37,11 +36,9 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -51,7 +48,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
@@ -88,23 +84,6 @@ class WorkplaceJobsTest {
         Play.place(player, new ItemStack(item), door);
     }
 
-    /** A nomad in the village that the player turns into a worker with {@code token}. */
-    private <T extends VillageMob> T worker(Item token, Class<T> type, BlockPos at) {
-        var nomad = ModEntities.Nomad.get().spawn(level, at, MobSpawnType.COMMAND);
-        player.moveTo(at.getX() + 0.5, 0, at.getZ() - 1.5, 0, 0);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(token));
-        player.interactOn(nomad, InteractionHand.MAIN_HAND);
-        return level.getEntitiesOfClass(type, new AABB(at).inflate(1)).getFirst();
-    }
-
-    /** The player opens the villager's inventory and shift-clicks {@code stack} from the hand into it. */
-    private void hand(VillageMob villager, ItemStack stack) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.interactOn(villager, InteractionHand.MAIN_HAND);
-        player.containerMenu.clicked(60 + player.getInventory().selected, 0, ClickType.QUICK_MOVE, player);
-        player.closeContainer();
-    }
-
     private int stored(Ingredient what) {
         int n = 0;
         for (int i = 0; i < storage.getContainerSize(); i++) if (what.test(storage.getItem(i))) n += storage.getItem(i).getCount();
@@ -116,7 +95,7 @@ class WorkplaceJobsTest {
     }
 
     private void tickUntil(int max, BooleanSupplier done) {
-        for (int i = 0; i < max && !done.getAsBoolean(); i++) server.tickServer(() -> true);
+        Play.tickUntil(server, max, done);
         assertTrue(done.getAsBoolean(), "not done after " + max + " ticks");
     }
 
@@ -124,8 +103,8 @@ class WorkplaceJobsTest {
     void blacksmithSmeltsOreFromTheStorageAndSmithsToolsIntoIt() throws Exception {
         village(new ItemStack(Items.RAW_IRON, 3), new ItemStack(Items.COAL, 4));
         workplace(new BlockPos(20, 0, 0), ModItems.SMITHY.get(), Blocks.CRAFTING_TABLE, Blocks.ANVIL, Blocks.AIR, Blocks.BLAST_FURNACE);
-        BlackSmithEntity smith = worker(ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
-        hand(smith, new ItemStack(Items.STICK, 4));
+        BlackSmithEntity smith = Play.hire(player, ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
+        Play.hand(player, smith, new ItemStack(Items.STICK, 4));
 
         Ingredient tools = Ingredient.of(Items.IRON_PICKAXE, Items.IRON_AXE, Items.IRON_HOE, Items.IRON_SWORD);
         tickUntil(7000, () -> stored(tools) == 2 && smith.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_INGOT))); // sticks for two tools, the third ingot kept
@@ -140,8 +119,8 @@ class WorkplaceJobsTest {
     void chefCooksRawFoodFromTheStorageAndBakesBread() throws Exception {
         village(new ItemStack(Items.BEEF, 2), new ItemStack(Items.COAL, 2));
         workplace(new BlockPos(20, 0, 0), ModItems.KITCHEN.get(), Blocks.CRAFTING_TABLE, Blocks.CAULDRON, Blocks.AIR, Blocks.SMOKER);
-        ChefEntity chef = worker(ModItems.CHEF.get(), ChefEntity.class, new BlockPos(20, 0, -3));
-        hand(chef, new ItemStack(Items.WHEAT, 3));
+        ChefEntity chef = Play.hire(player, ModItems.CHEF.get(), ChefEntity.class, new BlockPos(20, 0, -3));
+        Play.hand(player, chef, new ItemStack(Items.WHEAT, 3));
 
         tickUntil(5000, () -> stored(Ingredient.of(Items.COOKED_BEEF)) == 2 && stored(Ingredient.of(Items.BREAD)) == 1);
 
@@ -155,8 +134,8 @@ class WorkplaceJobsTest {
         village(new ItemStack(Items.RAW_IRON, 1));
         workplace(new BlockPos(20, 0, 0), ModItems.SMITHY.get(), Blocks.AIR, Blocks.AIR, Blocks.AIR, Blocks.BLAST_FURNACE);
         BlockPos furnace = new BlockPos(21, 0, 5);
-        BlackSmithEntity smith = worker(ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
-        hand(smith, new ItemStack(Items.STICK, 2)); // the only fuel: 2 sticks burn 2 x 100 x fuelMult 3 = 600 of the 1200 ticks
+        BlackSmithEntity smith = Play.hire(player, ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
+        Play.hand(player, smith, new ItemStack(Items.STICK, 2)); // the only fuel: 2 sticks burn 2 x 100 x fuelMult 3 = 600 of the 1200 ticks
 
         List<String> seen = new ArrayList<>(); // the block's status and light, each change
         Runnable watch = () -> {
@@ -189,8 +168,8 @@ class WorkplaceJobsTest {
             if (vanilla[i] != Blocks.CAULDRON) assertEquals(Direction.NORTH, level.getBlockState(pos).getValue(HorizontalDirectionalBlock.FACING));
         }
         GlobalPos smoker = GlobalPos.of(level.dimension(), new BlockPos(21, 0, 5));
-        List<ChefEntity> chefs = List.of(worker(ModItems.CHEF.get(), ChefEntity.class, new BlockPos(19, 0, -3)),
-                worker(ModItems.CHEF.get(), ChefEntity.class, new BlockPos(21, 0, -3)));
+        List<ChefEntity> chefs = List.of(Play.hire(player, ModItems.CHEF.get(), ChefEntity.class, new BlockPos(19, 0, -3)),
+                Play.hire(player, ModItems.CHEF.get(), ChefEntity.class, new BlockPos(21, 0, -3)));
 
         Set<ChefEntity> worked = new HashSet<>();
         tickUntil(6000, () -> {
