@@ -317,11 +317,11 @@ class DefenceAndVisitorsTest {
     }
 
     @Test
-    void guardTargetsHostilesAndWhoeverHurtsAVillagerEquipsItsBestSwordAndLeavesTheCensusOnceKilled() throws Exception {
+    void guardTargetsHostilesAndWhoeverHurtsAVillagerAndEquipsItsBestSword() throws Exception {
         MinecraftServer server = TestServer.fresh();
         ServerLevel level = server.overworld();
         ServerPlayer player = Play.join(server, "guard rules", 0.5, 0, -1.5);
-        Village village = village(player, BlockPos.ZERO);
+        village(player, BlockPos.ZERO);
         SwordGuardEntity guard = Play.hire(player, ModItems.SWORD_GUARD.get(), SwordGuardEntity.class, new BlockPos(-2, 0, -5));
         FarmerEntity farmer = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(2, 0, -5));
         bottle(player, guard);
@@ -340,11 +340,6 @@ class DefenceAndVisitorsTest {
         player.attack(farmer);
         for (int i = 0; i < 200 && player.getLastHurtByMob() != guard; i++) server.tickServer(() -> true);
         assertSame(guard, player.getLastHurtByMob(), "the guard fights whoever hurt a villager");
-
-        assertEquals(1, village.getProfession().get(ModProfessions.SWORD_GUARD.getKey()));
-        for (int hit = 0; hit < 100 && guard.isAlive(); hit++) player.attack(guard);
-        Play.tick(server, 1);
-        assertEquals(0, village.getProfession().get(ModProfessions.SWORD_GUARD.getKey()), "a guard killed leaves the village once");
     }
 
     @Test

@@ -189,8 +189,12 @@ class VillageJobsTest {
         FarmerEntity outsider = ModEntities.Farmer.get().spawn(level, new BlockPos(200, 0, 0), MobSpawnType.COMMAND);
         assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()));
 
-        farmer.hurt(farmer.damageSources().playerAttack(player), 1000);
         outsider.hurt(outsider.damageSources().playerAttack(player), 1000);
+        Play.tick(player.server, 2);
+        assertTrue(outsider.isRemoved());
+        assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()), "a death outside the village leaves its census alone");
+
+        farmer.hurt(farmer.damageSources().playerAttack(player), 1000);
         Play.tick(player.server, 2);
         assertTrue(farmer.isRemoved());
         assertEquals(0, village.getProfession().get(ModProfessions.FARMER.getKey()));

@@ -212,7 +212,7 @@ class VillagerLifeTest {
         from(9990, 400);
         assertTrue(reader.getProfessionData().getIntelligence() > 10.5, "read at least twice");
         assertTrue(reader.getFoodData().getExhaustionLevel() > 0.5, "reading tires");
-        // GAPS D: past 75 reading gains nothing, yet the villager still goes reading (the behavior runs until 100)
+        // past 75 reading gains nothing, yet the villager still goes reading (the behavior runs until 100)
         assertEquals(80, learned.getProfessionData().getIntelligence());
         assertTrue(learned.getBrain().getMemory(ModMemoryModules.LAST_READ_SHELF.get()).isPresent());
     }

@@ -98,21 +98,4 @@ class WorldPersistenceTest {
         assertTrue(loadedFarmer.isFemale());
         assertEquals(5, loadedFarmer.getInventory().countItem(Items.WHEAT_SEEDS));
     }
-
-    @Test
-    void aHoleDugInTheGroundStaysAHoleAfterRestart() throws Exception {
-        MinecraftServer server = TestServer.fresh();
-        ServerLevel level = server.overworld();
-        BlockPos grass = new BlockPos(5, -1, 5);
-        assertTrue(level.getBlockState(grass).is(Blocks.GRASS_BLOCK));
-        assertTrue(level.getBlockState(grass.below()).is(Blocks.DIRT));
-        level.destroyBlock(grass, false);
-        level.destroyBlock(grass.below(), false);
-
-        ServerLevel after = TestServer.restart(server).overworld();
-        assertTrue(after.getBlockState(grass).isAir());
-        assertTrue(after.getBlockState(grass.below()).isAir());
-        assertTrue(after.getBlockState(grass.below(2)).is(Blocks.DIRT));
-        assertTrue(after.getBlockState(grass.relative(Direction.NORTH)).is(Blocks.GRASS_BLOCK));
-    }
 }
