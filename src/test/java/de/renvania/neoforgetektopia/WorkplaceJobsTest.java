@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.mojang.datafixers.util.Unit;
 import com.mojang.serialization.JsonOps;
 
+import de.renvania.neoforgetektopia.ai.behavior.generic.workplace.RefuelWorkplaceBehavior;
 import de.renvania.neoforgetektopia.block.WorkplaceBlock;
 import de.renvania.neoforgetektopia.entity.custom.BlackSmithEntity;
 import de.renvania.neoforgetektopia.entity.custom.ChefEntity;
@@ -101,31 +102,31 @@ class WorkplaceJobsTest {
 
     @Test
     void blacksmithSmeltsOreFromTheStorageAndSmithsToolsIntoIt() throws Exception {
-        village(new ItemStack(Items.RAW_IRON, 3), new ItemStack(Items.COAL, 4));
-        workplace(new BlockPos(20, 0, 0), ModItems.SMITHY.get(), Blocks.CRAFTING_TABLE, Blocks.ANVIL, Blocks.AIR, Blocks.BLAST_FURNACE);
-        BlackSmithEntity smith = Play.hire(player, ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(20, 0, -3));
+        village(new ItemStack(Items.RAW_IRON, 2), new ItemStack(Items.RAW_GOLD, 1), new ItemStack(Items.COAL, 4));
+        workplace(new BlockPos(-10, 0, -20), ModItems.SMITHY.get(), Blocks.CRAFTING_TABLE, Blocks.ANVIL, Blocks.AIR, Blocks.BLAST_FURNACE); // north-west of the townhall, the storage chest 28 blocks away
+        BlackSmithEntity smith = Play.hire(player, ModItems.SMITH.get(), BlackSmithEntity.class, new BlockPos(-10, 0, -23));
         Play.hand(player, smith, new ItemStack(Items.STICK, 4));
 
         Ingredient tools = Ingredient.of(Items.IRON_PICKAXE, Items.IRON_AXE, Items.IRON_HOE, Items.IRON_SWORD);
-        tickUntil(7000, () -> stored(tools) == 2 && smith.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_INGOT))); // sticks for two tools, the third ingot kept
+        tickUntil(7000, () -> stored(tools) == 2 && smith.getWholeInv().stream().anyMatch(s -> s.is(Items.GOLD_INGOT))); // each ore by its own recipe, the gold ingot kept
 
-        assertEquals(0, stored(Ingredient.of(Items.RAW_IRON, Items.COAL)));
-        assertTrue(smith.getWholeInv().stream().noneMatch(s -> s.is(Items.RAW_IRON) || s.is(Items.STICK)));
+        assertEquals(0, stored(Ingredient.of(Items.RAW_IRON, Items.RAW_GOLD, Items.COAL)));
+        assertTrue(smith.getWholeInv().stream().noneMatch(s -> s.is(Items.RAW_IRON) || s.is(Items.RAW_GOLD) || s.is(Items.STICK)));
         assertTrue(smith.getWholeInv().stream().anyMatch(s -> s.is(Items.COAL) && s.getCount() == 3), "one coal went into the blast furnace");
         server.halt(false);
     }
 
     @Test
     void chefCooksRawFoodFromTheStorageAndBakesBread() throws Exception {
-        village(new ItemStack(Items.BEEF, 2), new ItemStack(Items.COAL, 2));
+        village(new ItemStack(Items.POTATO, 1), new ItemStack(Items.SALMON, 1), new ItemStack(Items.COAL, 2));
         workplace(new BlockPos(20, 0, 0), ModItems.KITCHEN.get(), Blocks.CRAFTING_TABLE, Blocks.CAULDRON, Blocks.AIR, Blocks.SMOKER);
         ChefEntity chef = Play.hire(player, ModItems.CHEF.get(), ChefEntity.class, new BlockPos(20, 0, -3));
         Play.hand(player, chef, new ItemStack(Items.WHEAT, 3));
 
-        tickUntil(5000, () -> stored(Ingredient.of(Items.COOKED_BEEF)) == 2 && stored(Ingredient.of(Items.BREAD)) == 1);
+        tickUntil(5000, () -> stored(Ingredient.of(Items.BAKED_POTATO)) == 1 && stored(Ingredient.of(Items.COOKED_SALMON)) == 1 && stored(Ingredient.of(Items.BREAD)) == 1);
 
-        assertEquals(0, stored(Ingredient.of(Items.BEEF)));
-        assertTrue(chef.getWholeInv().stream().noneMatch(s -> s.is(Items.BEEF) || s.is(Items.WHEAT)));
+        assertEquals(0, stored(Ingredient.of(Items.POTATO, Items.SALMON)));
+        assertTrue(chef.getWholeInv().stream().noneMatch(s -> s.is(Items.POTATO) || s.is(Items.SALMON) || s.is(Items.WHEAT)));
         server.halt(false);
     }
 
@@ -152,6 +153,23 @@ class WorkplaceJobsTest {
         tickUntil(2000, () -> { watch.run(); return smith.getWholeInv().stream().anyMatch(s -> s.is(Items.IRON_INGOT)); });
         assertTrue(seen.containsAll(List.of("WORKING=13", "STALLED=9", "READY=0")), seen.toString());
         assertEquals("OFF=0", seen.getLast(), "emptied");
+        storage.setItem(1, new ItemStack(Items.COAL, 1)); // more coal: fetched too, up to the ten the smith keeps
+        tickUntil(2000, () -> stored(Ingredient.of(Items.COAL)) == 0);
+        server.halt(false);
+    }
+
+    @Test
+    void villagerHoldingOnlyFoodStartsNoRefuel() throws Exception {
+        village();
+        workplace(new BlockPos(20, 0, 0), ModItems.KITCHEN.get(), Blocks.AIR, Blocks.AIR, Blocks.AIR, Blocks.SMOKER);
+        ChefEntity chef = Play.hire(player, ModItems.CHEF.get(), ChefEntity.class, new BlockPos(20, 0, -3));
+        Play.hand(player, chef, new ItemStack(Items.MUTTON, 1)); // burn time 0; the smoker has no fuel
+
+        for (int t = 0; t < 300; t++) {
+            server.tickServer(() -> true);
+            assertTrue(chef.getBrain().getRunningBehaviors().stream().noneMatch(RefuelWorkplaceBehavior.class::isInstance), "refuels with food");
+        }
+        assertEquals(0, saved(new BlockPos(21, 0, 5), "Fuel"));
         server.halt(false);
     }
 

@@ -12,7 +12,7 @@ public class FuelComponent implements VillagerBehaviorComponent {
 
     @Override
     public boolean collectData(ServerLevel level, VillageMob villager) {
-        return !findFuel(villager).isEmpty();
+        return findFuel(villager).getBurnTime(null) > 0;
     }
 
     @Override

@@ -42,6 +42,7 @@ public class GetNeededItemBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean checkExtraStartConditions(@NotNull ServerLevel level, @NotNull VillageMob owner) {
+        if (owner.getBrain().hasMemoryValue(ModMemoryModules.WORKPLACE_TO_RELEASE.get())) return false;
         goal = getFirstItemOfInterest(owner, level).orElse(null);
         return (goal != null && owner.getInventory().canAddItem(goal.getB()));
     }

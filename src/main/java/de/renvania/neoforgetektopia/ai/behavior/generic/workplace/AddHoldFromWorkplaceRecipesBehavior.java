@@ -71,6 +71,11 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
                         return true;
                     })
                     .toList();
+
+            VillagerInput.Builder available = VillagerInput.builder(owner).inventory(); // the villager's own items and the storage's
+            storedStacks.forEach(available::item);
+            VillagerInput availableInput = available.build();
+            list = list.stream().filter(cookCraftRecipe -> cookCraftRecipe.matches(availableInput, level)).toList();
         }
 
         if (list.isEmpty()) return false;
@@ -94,7 +99,7 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
         for (Ingredient ingredient : recipe.getIngredients()) countMap.merge(ingredient, 1, Integer::sum);
 
         for (Map.Entry<Ingredient, Integer> ingredientIntegerEntry : countMap.entrySet()) {
-            VillageMob.HoldInfo holdInfo = new VillageMob.HoldInfo(ingredientIntegerEntry.getKey(), ingredientIntegerEntry.getValue(), false, false);
+            VillageMob.HoldInfo holdInfo = new VillageMob.HoldInfo(ingredientIntegerEntry.getKey(), ingredientIntegerEntry.getValue(), false, true);
             entity.addWantToHold(holdInfo);
         }
     }
