@@ -173,6 +173,7 @@ class VillagerItemsJobsTest {
         ServerPlayer player = village("J12", door, new ArrayList<>());
         VillageMob.spawnNomad(level, spot);
         NomadVillager nomad = only(NomadVillager.class, spot);
+        nomad.doProfessionData(professions -> professions.addProfession(new ProfessionData(ModProfessions.MINER.get(), 5, 0))); // its random one may be farming
         use(player, ModItems.FARMER.get(), nomad);
         FarmerEntity farmer = only(FarmerEntity.class, spot);
         farmer.getInventory().setItem(0, new ItemStack(Items.WHEAT_SEEDS, 4));

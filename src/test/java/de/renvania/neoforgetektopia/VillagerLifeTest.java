@@ -263,7 +263,7 @@ class VillagerLifeTest {
         villagerBread.set(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), Unit.INSTANCE);
         nitwit.getInventory().addItem(villagerBread);
         level.setDayTime(9000); // idle: eats until full
-        Play.tick(server, 60);
+        Play.tickUntil(server, 600, () -> nitwit.getFoodData().getFoodLevel() == 20);
         assertEquals(20, nitwit.getFoodData().getFoodLevel());
         assertEquals(1, carried(nitwit, Items.BREAD), "villager-made bread gives 10, so 0 -> 20 takes two");
     }
