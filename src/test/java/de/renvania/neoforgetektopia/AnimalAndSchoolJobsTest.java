@@ -89,6 +89,8 @@ class AnimalAndSchoolJobsTest {
         Sheep stray = animal(EntityType.SHEEP, level, PEN.offset(12, 0, 3));
         Pig piglet = animal(EntityType.PIG, level, PEN.offset(-12, 0, 3));
         piglet.setBaby(true);
+        stray.setNoAi(true); // the two outside stand still: a stroll could take them out of the rancher's reach or through the gate he opens
+        piglet.setNoAi(true);
         VillageMob rancher = Play.hire(player, ModItems.RANCHER.get(), RancherEntity.class, new BlockPos(4, 0, 8));
         boolean[] patrolled = {false};
 

@@ -152,7 +152,8 @@ class DefenceAndVisitorsTest {
         assertTrue(sword.getMainHandItem().is(Items.IRON_SWORD));
         assertTrue(first.getLastHurtByMob() instanceof SwordGuardEntity, "an archer without arrows does not fight");
         Play.hand(player, archer, new ItemStack(Items.ARROW, 16));
-        killZombie(server, archer.blockPosition().offset(0, 0, -10));
+        EntityType.ZOMBIE.spawn(level, archer.blockPosition().offset(0, 0, -10), MobSpawnType.COMMAND); // not waited dead: an arrow into the sword guard may turn him on the archer
+        Play.tickUntil(server, 600, () -> archer.getInventory().countItem(Items.ARROW) < 16);
         assertTrue(archer.getInventory().countItem(Items.ARROW) < 16, "the archer shot arrows");
     }
 
