@@ -281,7 +281,7 @@ class DefenceAndVisitorsTest {
         level.setDayTime(24000 + 2000);
         for (int i = 0; i < 1500 && !level.getBlockState(tree).isAir(); i++) server.tickServer(() -> true);
         Play.tick(server, 100);
-        List<ItemStack> logs = new ArrayList<>(lumber.getInventory().getItems());
+        List<ItemStack> logs = new ArrayList<>(lumber.getWholeInv()); // in hand too, on his way to the storage
         ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(new BlockPos(11, 0, 2));
         for (int i = 0; i < chest.getContainerSize(); i++) logs.add(chest.getItem(i));
         level.getEntitiesOfClass(ItemEntity.class, village.getVillageRadius()).forEach(e -> logs.add(e.getItem()));
