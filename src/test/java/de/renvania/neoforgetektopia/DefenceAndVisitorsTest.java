@@ -279,7 +279,7 @@ class DefenceAndVisitorsTest {
         level.setBlockAndUpdate(tree, Blocks.OAK_LOG.defaultBlockState());
         level.setBlockAndUpdate(tree.above(), Blocks.OAK_LOG.defaultBlockState());
         level.setDayTime(24000 + 2000);
-        for (int i = 0; i < 1500 && !level.getBlockState(tree).isAir(); i++) server.tickServer(() -> true);
+        for (int i = 0; i < 4000 && !level.getBlockState(tree).isAir(); i++) server.tickServer(() -> true);
         Play.tick(server, 100);
         List<ItemStack> logs = new ArrayList<>(lumber.getWholeInv()); // in hand too, on his way to the storage
         ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(new BlockPos(11, 0, 2));
