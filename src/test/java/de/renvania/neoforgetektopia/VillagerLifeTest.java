@@ -16,10 +16,12 @@ import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,6 +31,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.schedule.Activity;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -131,6 +134,32 @@ class VillagerLifeTest {
     }
 
     @Test
+    void j13FoodWorthNothingIsPassedOverAndAStarverWithAFullPackOrAsleepLosesNoStorageFood() {
+        stock();
+        ItemStack hollow = new ItemStack(Items.BREAD);
+        hollow.set(DataComponents.FOOD, new FoodProperties(0, 0, false, 1.6f, Optional.empty(), List.of()));
+        NitwitEntity picky = spawn(ModEntities.Nitwit.get(), 40, -10, hollow, new ItemStack(Items.BREAD, 2));
+        picky.doFoodData(food -> food.setFoodLevel(10));
+        level.setDayTime(9000);
+        Play.tickUntil(server, 300, () -> picky.getFoodData().getFoodLevel() == 20);
+        assertEquals(20, picky.getFoodData().getFoodLevel(), "eats the bread, passes over the one worth nothing");
+
+        stock(new ItemStack(Items.BREAD, 30));
+        NitwitEntity packed = spawn(ModEntities.Nitwit.get(), 6, -5, IntStream.range(0, 27).mapToObj(i -> new ItemStack(Items.DIRT, 64)).toArray(ItemStack[]::new));
+        packed.doFoodData(food -> { food.setFoodLevel(0); food.setSaturation(0); });
+        from(1500, 200); // work time: only the starving fetch moves food
+        assertEquals(30, inChest(Items.BREAD), "no room in its pack: the bread stays in the storage");
+        packed.discard();
+
+        NitwitEntity sleeper = spawn(ModEntities.Nitwit.get(), 20, -5);
+        from(12900, 300);
+        assertTrue(sleeper.isSleeping());
+        sleeper.doFoodData(food -> { food.setFoodLevel(0); food.setSaturation(0); });
+        Play.tickUntil(server, 300, () -> sleeper.getFoodData().getFoodLevel() >= 8);
+        assertTrue(sleeper.getFoodData().getFoodLevel() >= 8, "wakes and eats from the storage");
+    }
+
+    @Test
     void j14AtNightEachVillagerSleepsInAFreeBedAndWakesInTheMorning() {
         List<VillageMob> villagers = List.of(spawn(ModEntities.LumberJack.get(), 5, -5), spawn(ModEntities.Miner.get(), 6, -5), spawn(ModEntities.Nitwit.get(), 7, -5));
         from(12900, 300);
@@ -186,6 +215,23 @@ class VillagerLifeTest {
     }
 
     @Test
+    void j15ItemsThatDoNotFitStayOnTheGroundAndStoredItemsKeepTheirComponents() {
+        ItemStack villagerLogs = new ItemStack(Items.OAK_LOG, 10);
+        villagerLogs.set(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), Unit.INSTANCE);
+        stock(new ItemStack(Items.STONE_AXE), villagerLogs);
+        spawn(ModEntities.LumberJack.get(), 10, -3, new ItemStack(Items.OAK_LOG, 3));
+        spawn(ModEntities.LumberJack.get(), -30, -10, IntStream.range(0, 27).mapToObj(i -> new ItemStack(Items.DIRT, 64)).toArray(ItemStack[]::new));
+        ItemEntity logs = new ItemEntity(level, -30.5, 0, -13.5, new ItemStack(Items.OAK_LOG, 2));
+        level.addFreshEntity(logs);
+
+        from(990, 300); // work
+        assertTrue(logs.isAlive() && logs.getItem().getCount() == 2, "a full pack leaves the logs on the ground");
+        assertEquals(13, inChest(Items.OAK_LOG));
+        assertEquals(10, IntStream.range(0, chest.getContainerSize()).mapToObj(chest::getItem)
+                .filter(s -> s.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get())).mapToInt(ItemStack::getCount).sum(), "plain logs are not stored into the villager-made stack");
+    }
+
+    @Test
     void heldAndToolListsKeepTheBestToolAndTheHeldCountAndStoreTheSurplus() {
         stock(new ItemStack(Items.IRON_AXE), new ItemStack(Items.OAK_SAPLING, 20));
         LumberJackEntity lumberjack = spawn(ModEntities.LumberJack.get(), 10, -3, new ItemStack(Items.STONE_AXE), new ItemStack(Items.OAK_SAPLING, 15));
@@ -203,6 +249,22 @@ class VillagerLifeTest {
     }
 
     @Test
+    void aWornToolIsSwappedForAFreshOneAndEveryWorseToolIsStored() {
+        stock(new ItemStack(Items.IRON_AXE));
+        ItemStack worn = new ItemStack(Items.IRON_AXE);
+        worn.setDamageValue(240);
+        LumberJackEntity lumberjack = spawn(ModEntities.LumberJack.get(), 10, -3, worn, new ItemStack(Items.STONE_AXE));
+        from(990, 150);
+        assertEquals(0, inChest(Items.IRON_AXE), "the fresh axe is fetched");
+
+        level.setDayTime(9990);
+        Play.tickUntil(server, 900, () -> inChest(Items.STONE_AXE) == 1 && inChest(Items.IRON_AXE) == 1);
+        assertEquals(1, inChest(Items.STONE_AXE), "the worse tool after the better is stored too");
+        assertEquals(240, IntStream.range(0, chest.getContainerSize()).mapToObj(chest::getItem).filter(s -> s.is(Items.IRON_AXE)).findFirst().orElseThrow().getDamageValue());
+        assertEquals(0, lumberjack.getWholeInv().stream().filter(s -> s.is(Items.IRON_AXE)).findFirst().orElseThrow().getDamageValue());
+    }
+
+    @Test
     void j16AfterWorkVillagersReadAtLibraryShelvesAndGrowWiser() {
         NitwitEntity reader = spawn(ModEntities.Nitwit.get(), 25, -5);
         reader.doProfessionData(data -> data.setIntelligence(10));
@@ -212,9 +274,9 @@ class VillagerLifeTest {
         from(9990, 400);
         assertTrue(reader.getProfessionData().getIntelligence() > 10.5, "read at least twice");
         assertTrue(reader.getFoodData().getExhaustionLevel() > 0.5, "reading tires");
-        // past 75 reading gains nothing, yet the villager still goes reading (the behavior runs until 100)
+        // past 75 reading gains nothing, so the villager no longer goes reading
         assertEquals(80, learned.getProfessionData().getIntelligence());
-        assertTrue(learned.getBrain().getMemory(ModMemoryModules.LAST_READ_SHELF.get()).isPresent());
+        assertTrue(learned.getBrain().getMemory(ModMemoryModules.LAST_READ_SHELF.get()).isEmpty());
     }
 
     @Test

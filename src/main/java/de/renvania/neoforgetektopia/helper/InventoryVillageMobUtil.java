@@ -49,6 +49,8 @@ public class InventoryVillageMobUtil {
                     }
                     tool = stack;
                     score = newScore;
+                } else {
+                    result.add(stack);
                 }
             } else {
                 boolean excluded = false;
@@ -126,7 +128,7 @@ public class InventoryVillageMobUtil {
                 }
             }
         }
-        float durabilityRatio = stack.getMaxDamage();
+        float durabilityRatio = stack.getMaxDamage() > 0 ? 1f - (float) stack.getDamageValue() / stack.getMaxDamage() : 0;
         score += durabilityRatio * 3.0;
         if (stack.getItem() instanceof TieredItem tiered) {
             score += evaluateTier(tiered.getTier());

@@ -41,7 +41,7 @@ public abstract class AbstractVillagerBehavior extends Behavior<VillageMob> {
                 Stream.concat(
                         Stream.of(SHARED_CONDITIONS),
                         Arrays.stream(behaviorComponents).map(VillagerBehaviorComponent::requiredMemories)
-                ).distinct().flatMap(map -> map.entrySet().stream()).collect(Collectors.toUnmodifiableMap(
+                ).flatMap(map -> map.entrySet().stream()).distinct().collect(Collectors.toUnmodifiableMap(
                         Map.Entry::getKey,
                         Map.Entry::getValue
                 ))
@@ -86,7 +86,8 @@ public abstract class AbstractVillagerBehavior extends Behavior<VillageMob> {
     }
 
     protected final boolean timedOut(long gameTime) {
-        return false;
+        // only on the way: tick resets startTime each tick until the target is reached
+        return startTime == gameTime - 1 && super.timedOut(gameTime);
     }
 
     protected boolean resolveComponentConflicts(ServerLevel level, VillageMob villager) {
@@ -156,6 +157,9 @@ public abstract class AbstractVillagerBehavior extends Behavior<VillageMob> {
             }
 
             action.accept(level, villager);
+            if (getStatus() == Status.STOPPED) {
+                return;
+            }
         }
     }
 

@@ -72,7 +72,7 @@ public class EatBehavior extends Behavior<VillageMob> {
                 if (newValue > foodValue) {
                     foodValue = newValue;
                     this.food = item;
-                } else if (foodValue == newValue && this.food.getCount() < item.getCount()) {
+                } else if (foodValue == newValue && this.food != null && this.food.getCount() < item.getCount()) {
                     foodValue = newValue;
                     this.food = item;
                 }

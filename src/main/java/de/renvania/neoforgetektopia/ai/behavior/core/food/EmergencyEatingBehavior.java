@@ -54,7 +54,7 @@ public class EmergencyEatingBehavior extends Behavior<VillageMob> {
                             if (allItemsInChest.getB().is(Tags.Items.FOODS)) {
                                 walkTarget = new Tuple<>(allItemsInChest.getA(), allItemsInChest.getB());
                                 entity.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(walkTarget.getA(), 0.5F, 1));
-                                return;
+                                break;
                             }
                         }
                     }
@@ -83,7 +83,7 @@ public class EmergencyEatingBehavior extends Behavior<VillageMob> {
                     ItemStack itemStack = block.getItem(i);
                     if (ItemStack.isSameItemSameComponents(itemStack, walkTarget.getB()) && !itemStack.isEmpty()) {
                         ItemStack extracted = itemStack.split(10);
-                        if (!extracted.isEmpty()) owner.getInventory().addItem(extracted);
+                        if (!extracted.isEmpty()) itemStack.grow(owner.getInventory().addItem(extracted).getCount());
                         break;
                     }
                 }

@@ -59,7 +59,10 @@ public class DropSingleItemBehavior extends Behavior<VillageMob> {
         workPos = findTargetChest(owner, level, toDrop);
         if (workPos != null) {
             owner.putItemInHand(toDrop.copy(), InteractionHand.MAIN_HAND);
-            owner.getInventory().removeItemType(toDrop.getItem(), toDrop.getCount());
+            int left = toDrop.getCount();
+            for (ItemStack stack : owner.getInventory().getItems()) {
+                if (ItemStack.isSameItemSameComponents(stack, toDrop)) left -= stack.split(left).getCount();
+            }
             return true;
         } else {
             return false;
@@ -98,7 +101,7 @@ public class DropSingleItemBehavior extends Behavior<VillageMob> {
                         //there might be a full stack for toDrop so lets only set this field once
                         firstEmpty = i;
                     }
-                } else if (stack.is(toDrop.getItem())) {
+                } else if (ItemStack.isSameItemSameComponents(stack, toDrop)) {
                     int size = Math.min(toDrop.getCount() + stack.getCount(), stack.getMaxStackSize());
                     int toRemove = size - stack.getCount();
                     stack.setCount(size);

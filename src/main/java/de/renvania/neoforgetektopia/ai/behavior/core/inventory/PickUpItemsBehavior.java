@@ -72,8 +72,8 @@ public class PickUpItemsBehavior extends Behavior<VillageMob> {
         AABBHelper.showTarget(level, entity, this.targetItem, () -> ParticleTypes.COMPOSTER);
         if (entity.distanceToSqr(this.targetItem) <= 2.25) {
             ItemStack stack = targetItem.getItem().copy();
-            entity.getInventory().addItem(stack);
-            targetItem.discard();
+            targetItem.setItem(entity.getInventory().addItem(stack));
+            if (targetItem.getItem().isEmpty()) targetItem.discard();
             this.targetItem = null;
         }
     }

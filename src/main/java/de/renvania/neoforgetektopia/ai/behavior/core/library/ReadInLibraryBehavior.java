@@ -43,7 +43,7 @@ public class ReadInLibraryBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean checkExtraStartConditions(@NotNull ServerLevel level, VillageMob owner) {
-        if (owner.getProfessionData().getIntelligence() >= 100 || !owner.canWork()) {
+        if (owner.getProfessionData().getIntelligence() >= 75 || !owner.canWork()) {
             return false;
         }
 
@@ -97,6 +97,7 @@ public class ReadInLibraryBehavior extends Behavior<VillageMob> {
     protected void stop(@NotNull ServerLevel level, VillageMob entity, long gameTime) {
         entity.stopWorking();
         tickCount = 0;
+        targetPos = null;
     }
 
     @Override
