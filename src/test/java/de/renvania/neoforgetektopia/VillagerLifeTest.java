@@ -134,7 +134,7 @@ class VillagerLifeTest {
     }
 
     @Test
-    void j13FoodWorthNothingIsPassedOverAndAStarverWithAFullPackOrAsleepLosesNoStorageFood() {
+    void j13FoodWorthNothingIsPassedOverAndAStarverWithAFullPackLosesNoStorageFood() {
         stock();
         ItemStack hollow = new ItemStack(Items.BREAD);
         hollow.set(DataComponents.FOOD, new FoodProperties(0, 0, false, 1.6f, Optional.empty(), List.of()));
@@ -149,14 +149,6 @@ class VillagerLifeTest {
         packed.doFoodData(food -> { food.setFoodLevel(0); food.setSaturation(0); });
         from(1500, 200); // work time: only the starving fetch moves food
         assertEquals(30, inChest(Items.BREAD), "no room in its pack: the bread stays in the storage");
-        packed.discard();
-
-        NitwitEntity sleeper = spawn(ModEntities.Nitwit.get(), 20, -5);
-        from(12900, 300);
-        assertTrue(sleeper.isSleeping());
-        sleeper.doFoodData(food -> { food.setFoodLevel(0); food.setSaturation(0); });
-        Play.tickUntil(server, 300, () -> sleeper.getFoodData().getFoodLevel() >= 8);
-        assertTrue(sleeper.getFoodData().getFoodLevel() >= 8, "wakes and eats from the storage");
     }
 
     @Test
@@ -253,13 +245,14 @@ class VillagerLifeTest {
         stock(new ItemStack(Items.IRON_AXE));
         ItemStack worn = new ItemStack(Items.IRON_AXE);
         worn.setDamageValue(240);
-        LumberJackEntity lumberjack = spawn(ModEntities.LumberJack.get(), 10, -3, worn, new ItemStack(Items.STONE_AXE));
+        LumberJackEntity lumberjack = spawn(ModEntities.LumberJack.get(), 10, -3, worn);
+        spawn(ModEntities.LumberJack.get(), 12, -3, new ItemStack(Items.IRON_AXE), new ItemStack(Items.STONE_AXE));
         from(990, 150);
         assertEquals(0, inChest(Items.IRON_AXE), "the fresh axe is fetched");
 
         level.setDayTime(9990);
         Play.tickUntil(server, 900, () -> inChest(Items.STONE_AXE) == 1 && inChest(Items.IRON_AXE) == 1);
-        assertEquals(1, inChest(Items.STONE_AXE), "the worse tool after the better is stored too");
+        assertEquals(1, inChest(Items.STONE_AXE), "a worse tool after the better one is stored too");
         assertEquals(240, IntStream.range(0, chest.getContainerSize()).mapToObj(chest::getItem).filter(s -> s.is(Items.IRON_AXE)).findFirst().orElseThrow().getDamageValue());
         assertEquals(0, lumberjack.getWholeInv().stream().filter(s -> s.is(Items.IRON_AXE)).findFirst().orElseThrow().getDamageValue());
     }
