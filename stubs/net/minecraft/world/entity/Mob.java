@@ -52,6 +52,7 @@ public abstract class Mob extends LivingEntity {
     public void setLeftHanded(boolean leftHanded) { this.leftHanded = leftHanded; }
     @Override public HumanoidArm getMainArm() { return leftHanded ? HumanoidArm.LEFT : HumanoidArm.RIGHT; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
+    public boolean isNoAi() { return noAi; }
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
 

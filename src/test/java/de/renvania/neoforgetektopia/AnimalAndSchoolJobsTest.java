@@ -110,6 +110,32 @@ class AnimalAndSchoolJobsTest {
         server.halt(false);
     }
 
+    /** J28: the player shears the sheep the rancher holds still for shearing, so the rancher lets it go again; a calf in the pen is not milked. */
+    @Test
+    void rancherLetsGoASheepThePlayerShearsAndMilksNoCalf() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        level.setDayTime(1000);
+        ServerPlayer player = Play.join(server, "J28b", 0.5, 0, -2);
+        Village village = village(player, new ItemStack(Items.SHEARS), new ItemStack(Items.BUCKET));
+        pen(player, PEN, 4, 6);
+        Sheep sheep = animal(EntityType.SHEEP, level, PEN.offset(-2, 0, 2));
+        Cow calf = animal(EntityType.COW, level, PEN.offset(2, 0, 4));
+        calf.setBaby(true);
+        calf.setNoAi(true); // it stays in the pen
+        VillageMob rancher = Play.hire(player, ModItems.RANCHER.get(), RancherEntity.class, new BlockPos(4, 0, 8));
+
+        Play.tickUntil(server, 3000, sheep::isNoAi);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.SHEARS));
+        player.interactOn(sheep, InteractionHand.MAIN_HAND);
+        Play.tickUntil(server, 1500, () -> rancher.getInventory().countItem(Items.MILK_BUCKET) + inStorage(village, Items.MILK_BUCKET) > 0);
+
+        assertTrue(sheep.isSheared());
+        assertFalse(sheep.isNoAi());
+        assertEquals(0, rancher.getInventory().countItem(Items.MILK_BUCKET) + inStorage(village, Items.MILK_BUCKET));
+        server.halt(false);
+    }
+
     /** J29: the butcher leads the seventh grown cow of the pen to the saw of his butchery, kills it there and brings the beef to the storage; the calf is not counted. */
     @Test
     void butcherCullsTheSurplusOfAFullPenAndTheMeatReachesTheStorage() throws Exception {
@@ -168,6 +194,60 @@ class AnimalAndSchoolJobsTest {
         assertTrue(child.isBaby() && child.isAlive());
         assertTrue(box.contains(teacher.position()));
         assertTrue(box.contains(child.position()));
+        server.halt(false);
+    }
+
+    /** J30: a child from the far end of the village walks to the school and learns too, and frees its lectern afterwards. */
+    @Test
+    void aChildFromFarAwayLearnsAndFreesItsLectern() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        level.setDayTime(1000);
+        ServerPlayer player = Play.join(server, "J30b", 0.5, 0, -2);
+        server.getPlayerList().op(player.getGameProfile());
+        village(player);
+        BlockPos school = new BlockPos(-12, 0, 12);
+        Play.room(level, school, 6);
+        level.setBlockAndUpdate(school.offset(-1, 0, 3), Blocks.LECTERN.defaultBlockState());
+        level.setBlockAndUpdate(school.offset(1, 0, 3), Blocks.LECTERN.defaultBlockState());
+        level.setBlockAndUpdate(school.offset(-2, 0, 5), Blocks.BOOKSHELF.defaultBlockState());
+        Play.place(player, new ItemStack(ModItems.SCHOOL.get()), school);
+        Play.hire(player, ModItems.TEACHER.get(), TeacherEntity.class, new BlockPos(-4, 0, 8));
+        player.moveTo(48.5, 0, -47.5);
+        assertEquals(1, server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/spawnBaby"));
+        ChildEntity child = level.getEntitiesOfClass(ChildEntity.class, new AABB(player.blockPosition()).inflate(2)).getFirst();
+        double before = child.getProfessionData().getIntelligence();
+
+        Play.tickUntil(server, 1000, () -> child.getBrain().hasMemoryValue(ModMemoryModules.WORK_STAND.get()));
+        BlockPos lectern = child.getBrain().getMemory(ModMemoryModules.WORK_STAND.get()).orElseThrow().pos();
+        Play.tickUntil(server, 2000, () -> child.getProfessionData().getIntelligence() > before && !child.isWorking());
+
+        assertTrue(child.getProfessionData().getIntelligence() > before);
+        assertEquals(1, level.getPoiManager().getFreeTickets(lectern));
+        server.halt(false);
+    }
+
+    /** Rules: a pen is closed by its fences: not with a door where its gate was, nor with a post broken out. */
+    @Test
+    void aPenIsClosedByItsFences() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerPlayer player = Play.join(server, "fences", 0.5, 0, -2);
+        Village village = village(player);
+        pen(player, PEN, 4, 6);
+        RancherPen pen = village.<RancherPen>getStructure(StructureTypeEnum.RANCHERPEN).getFirst();
+        assertTrue(pen.isValid());
+
+        player.gameMode.destroyBlock(PEN);
+        Play.useOnGround(player, new ItemStack(Items.OAK_DOOR), PEN);
+        Play.tick(server, 52);
+        assertFalse(pen.isValid());
+        player.gameMode.destroyBlock(PEN);
+        Play.useOnGround(player, new ItemStack(Items.OAK_FENCE_GATE), PEN);
+        Play.tick(server, 52);
+        assertTrue(pen.isValid());
+        player.gameMode.destroyBlock(PEN.offset(4, 0, 3));
+        Play.tick(server, 52);
+        assertFalse(pen.isValid());
         server.halt(false);
     }
 

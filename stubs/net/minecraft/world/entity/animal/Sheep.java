@@ -4,8 +4,11 @@ package net.minecraft.world.entity.animal;
 import net.minecraft.nbt.CompoundTag;
 import java.util.List;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -26,6 +29,12 @@ public class Sheep extends Animal {
     public DyeColor getColor() { return color; }
     public boolean isSheared() { return sheared; }
     public void setSheared(boolean sheared) { this.sheared = sheared; }
+    @Override protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+        if (!player.getItemInHand(hand).is(Items.SHEARS) || !readyForShearing()) return super.mobInteract(player, hand);
+        sheared = true;
+        spawnAtLocation(new ItemStack(Items.WHITE_WOOL));
+        return InteractionResult.SUCCESS;
+    }
     public boolean readyForShearing() { return isAlive() && !isSheared() && !isBaby(); }
     @Override protected void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); tag.putBoolean("Sheared", sheared); }
     @Override protected void readAdditionalSaveData(CompoundTag tag) { super.readAdditionalSaveData(tag); sheared = tag.getBoolean("Sheared"); }

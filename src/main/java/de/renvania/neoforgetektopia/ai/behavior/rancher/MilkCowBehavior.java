@@ -72,7 +72,9 @@ public class MilkCowBehavior extends Behavior<VillageMob> {
 
             List<Cow> list = pens.stream().flatMap(
                             rancherPen ->
-                                    level.getEntitiesOfClass(Cow.class, rancherPen.getBoundBox()).stream()).toList();
+                                    level.getEntitiesOfClass(Cow.class, rancherPen.getBoundBox()).stream())
+                    .filter(cow -> !cow.isBaby())
+                    .toList();
 
             if (list.isEmpty()) {
                 return false;
@@ -120,7 +122,7 @@ public class MilkCowBehavior extends Behavior<VillageMob> {
                     return;
                 }
                 itemInHand.shrink(1);
-                owner.getInventory().addItem(new ItemStackBuilder(Items.MILK_BUCKET).setVillager().build());
+                owner.drop(owner.getInventory().addItem(new ItemStackBuilder(Items.MILK_BUCKET).setVillager().build()), false);
                 target = null;
                 owner.rewardXP(3);
             } else {

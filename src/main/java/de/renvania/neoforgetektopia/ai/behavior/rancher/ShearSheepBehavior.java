@@ -98,6 +98,7 @@ public class ShearSheepBehavior extends Behavior<VillageMob> {
     protected void tick(@NotNull ServerLevel level, VillageMob owner, long gameTime) {
         if (owner.blockPosition().closerThan(target.blockPosition(), 1.5)) {
             if (!target.readyForShearing()) {
+                target.setNoAi(false);
                 target = null;
                 return;
             }
