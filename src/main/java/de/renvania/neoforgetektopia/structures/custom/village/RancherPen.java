@@ -76,9 +76,13 @@ public class RancherPen extends VillageStructure
                 if ((neighborState.is(Tags.Blocks.FENCE_GATES) || neighborState.is(Tags.Blocks.FENCES)) && !visited.contains(neighbor))
                     toVisit.add(neighbor);
             }
+
+            // a closed fence line has no loose end: every fence joins at least two others
+            if (Direction.Plane.HORIZONTAL.stream().map(current::relative).map(level::getBlockState).filter(state -> state.is(Tags.Blocks.FENCES) || state.is(Tags.Blocks.FENCE_GATES)).count() < 2)
+                isEnclosed = false;
         }
 
-        isValid = isEnclosed && !visited.isEmpty();
+        isValid = isEnclosed && visited.size() > 1;
         boundBox = AABB.encapsulatingFullBlocks(min, max);
     }
 
