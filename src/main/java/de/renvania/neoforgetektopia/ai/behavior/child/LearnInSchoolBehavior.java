@@ -50,11 +50,11 @@ public class LearnInSchoolBehavior extends Behavior<VillageMob> {
                 ModMemoryModules.TEACH_TARGET.get(), MemoryStatus.VALUE_PRESENT,
                 ModMemoryModules.WORK_STAND.get(), MemoryStatus.VALUE_ABSENT
 
-        ));
+        ), 1200);
     }
 
     protected boolean timedOut(long gameTime) {
-        return false;
+        return super.timedOut(gameTime);
     }
 
 
@@ -93,7 +93,7 @@ public class LearnInSchoolBehavior extends Behavior<VillageMob> {
     @Override
     protected void stop(@NotNull ServerLevel level, VillageMob entity, long gameTime) {
         Optional<GlobalPos> workstand = entity.getBrain().getMemory(ModMemoryModules.WORK_STAND.get());
-        workstand.ifPresent(globalPos -> level.getPoiManager().release(globalPos.pos()));
+        workstand.map(GlobalPos::pos).or(() -> Optional.ofNullable(standPos)).ifPresent(pos -> level.getPoiManager().release(pos));
         standPos = null;
         entity.getBrain().eraseMemory(ModMemoryModules.WORK_STAND.get());
         entity.stopWorking();
