@@ -79,7 +79,7 @@ public class ButcherAnimalsBehavior extends Behavior<VillageMob> {
                     targetToButcher = listEntry.getValue().getFirst();
 
                     Optional<RecipeHolder<ButcherRecipe>> recipeFor = level.getRecipeManager().getRecipeFor(ModRecipeTypes.BUTCHER_KILL.get(), VillagerInput.builder(owner).entity(targetToButcher).build(), level);
-                    if (recipeFor.isEmpty()) return false;
+                    if (recipeFor.isEmpty()) continue;
 
                     recipe = recipeFor.get();
 
@@ -171,7 +171,7 @@ public class ButcherAnimalsBehavior extends Behavior<VillageMob> {
             this.targetToButcher.dropLeash(true, false);
             this.targetToButcher.setLeashedTo(null, true);
             this.targetToButcher.setNoAi(false);
-            entity.getInventory().addItem(new ItemStack(Items.LEAD, 1));
+            entity.drop(entity.getInventory().addItem(new ItemStack(Items.LEAD, 1)), false);
         }
         this.done = false;
         this.targetToButcher = null;
