@@ -150,6 +150,18 @@ class WorkerJobsTest {
         assertTrue(level.getBlockState(door.offset(0, 0, 6)).is(Blocks.OAK_PLANKS), "no recipe extends into planks");
         assertTrue(storage.countItem(Items.COBBLESTONE) > 0, "stone reaches the storage");
         assertFalse(shaft(door).getBoundBox().contains(miner.position()), "out of the shaft");
+
+        // the ground gives way again once all his stone is in the storage; then it is filled and the player hands him stone: no trip down either time
+        work(2000, () -> miner.getWholeInv().stream().noneMatch(s -> s.is(Items.COBBLESTONE)));
+        level.setBlockAndUpdate(door.offset(0, -1, 5), Blocks.AIR.defaultBlockState());
+        boolean[] down = {false};
+        work(600, () -> down[0] |= shaft(door).getBoundBox().contains(miner.position()));
+        assertFalse(down[0], "no stone to build with");
+        level.setBlockAndUpdate(door.offset(0, -1, 5), Blocks.STONE.defaultBlockState());
+        work(60, () -> false);
+        Play.hand(player, miner, new ItemStack(Items.COBBLESTONE, 8));
+        work(600, () -> down[0] |= shaft(door).getBoundBox().contains(miner.position()));
+        assertFalse(down[0], "no hole to fill");
     }
 
     @Test

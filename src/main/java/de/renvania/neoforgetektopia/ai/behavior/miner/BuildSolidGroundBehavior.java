@@ -58,6 +58,7 @@ public class BuildSolidGroundBehavior extends Behavior<VillageMob> {
         List<MineShaft> mineshaftList =  opt.get().getStructure(StructureTypeEnum.MINESHAFT);
 
         if(mineshaftList.isEmpty()) return false;
+        mineShaft = null;
         for(MineShaft shaft : mineshaftList){
             if(shaft.isValid() && shaft.getFailType().equals(MineShaft.FailType.noSolidGround) && !shaft.isWorkedOn()){
                 mineShaft = shaft;
@@ -66,6 +67,7 @@ public class BuildSolidGroundBehavior extends Behavior<VillageMob> {
         }
         if(mineShaft == null)return false;
         RecipeManager recipeManager = level.getRecipeManager();
+        this.recipe = null;
         for (ItemStack item : owner.getInventory().getItems()) {
             if(item.isEmpty()) continue;
             RecipeType<BuildMineRecipe>  recipeType = ModRecipeTypes.BUILD_MINE_RECIPE.get();
@@ -101,7 +103,7 @@ public class BuildSolidGroundBehavior extends Behavior<VillageMob> {
         ItemStack hand = entity.getItemInHand(InteractionHand.MAIN_HAND);
 
         if(!hand.isEmpty()){
-            entity.getInventory().addItem(hand.copy());
+            entity.drop(entity.getInventory().addItem(hand.copy()), false);
             hand.setCount(0);
         }
         entity.stopWorking();
