@@ -47,7 +47,7 @@ public class ReplantTreeRecipe extends VillageMobRecipe {
 
     @Override
     public @NotNull ItemStack assemble(@NotNull VillagerInput villagerInput, HolderLookup.@NotNull Provider provider) {
-        var sapling = villagerInput.inventory().stream().filter(itemStack -> itemStack.is(this.sapling.getItem())).findFirst().orElseThrow();
+        var sapling = villagerInput.inventory().stream().filter(itemStack -> itemStack.is(this.sapling.getItem())).findFirst().orElse(ItemStack.EMPTY);
         var result = sapling.copyWithCount(1);
         sapling.shrink(1);
         return result;
