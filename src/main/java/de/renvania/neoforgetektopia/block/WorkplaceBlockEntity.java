@@ -70,6 +70,7 @@ public class WorkplaceBlockEntity extends BlockEntity {
             this.remainingFuel--;
         }
         this.output = output.copy();
+        setChanged();
     }
 
     public void refuelFrom(ItemStack fuel) {
@@ -77,6 +78,7 @@ public class WorkplaceBlockEntity extends BlockEntity {
         int howMany = Math.min(fuel.getCount(), Math.ceilDiv(FUEL_THRESHOLD, fuelValue));
         remainingFuel += fuelValue * howMany * Config.fuelMult;
         fuel.shrink(howMany);
+        setChanged();
     }
 
     public ItemStack retrieveItem(Level level, BlockPos pos) {
@@ -94,6 +96,7 @@ public class WorkplaceBlockEntity extends BlockEntity {
         toTake = Math.min(toTake, lucky ? stallPeriod + 1 : 1);
         remainingFuel -= toTake;
         remainingTicks -= toTake;
+        setChanged();
         if (lucky)
             level.playSound(null, this.worldPosition, SoundEvents.FIRECHARGE_USE, SoundSource.BLOCKS, 1, 1);
     }
@@ -128,6 +131,7 @@ public class WorkplaceBlockEntity extends BlockEntity {
         setStatus(level, pos, state, workplace, WorkplaceBlock.Status.WORKING);
         workplace.remainingTicks--;
         workplace.remainingFuel--;
+        workplace.setChanged();
 
         if (workplace.isStopped()) {
             setStatus(level, pos, state, workplace, WorkplaceBlock.Status.READY);
