@@ -13,7 +13,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
 
 import org.jetbrains.annotations.NotNull;
@@ -65,6 +64,7 @@ public class PlacedBlockData extends SavedData {
     }
 
     public static PlacedBlockData getCached(ServerLevel level) {
+        cache.keySet().removeIf(cached -> cached.getServer() != level.getServer());
         if (cache.containsKey(level)) {
             return cache.get(level);
         }
@@ -73,6 +73,6 @@ public class PlacedBlockData extends SavedData {
         return data;
     }
     private static PlacedBlockData get(ServerLevel level) {
-        return level.getDataStorage().computeIfAbsent(new Factory<>(PlacedBlockData::new,(tag, provider) -> load(tag), DataFixTypes.SAVED_DATA_MAP_DATA), DATA_NAME);
+        return level.getDataStorage().computeIfAbsent(new Factory<>(PlacedBlockData::new,(tag, provider) -> load(tag), null), DATA_NAME);
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,11 +20,12 @@ public class VillageSavedData extends SavedData {
 
 
     public static VillageSavedData getCached(ServerLevel level) {
+        cache.keySet().removeIf(cached -> cached.getServer() != level.getServer());
         return cache.computeIfAbsent(level, (dim) -> VillageSavedData.get(level));
     }
 
     private static VillageSavedData get(ServerLevel level) {
-        VillageSavedData data = level.getDataStorage().get(new SavedData.Factory<>(VillageSavedData::new, (tag, provider) -> load(tag, level), DataFixTypes.SAVED_DATA_MAP_DATA), SAVE_KEY);
+        VillageSavedData data = level.getDataStorage().get(new SavedData.Factory<>(VillageSavedData::new, (tag, provider) -> load(tag, level), null), SAVE_KEY);
         if (data == null) {
             data = new VillageSavedData();
             level.getDataStorage().set(SAVE_KEY, data);
