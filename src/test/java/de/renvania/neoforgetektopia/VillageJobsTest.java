@@ -3,6 +3,7 @@ package de.renvania.neoforgetektopia;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.renvania.neoforgetektopia.block.blockhandeling.PlacedBlockData;
@@ -23,6 +24,7 @@ import de.renvania.neoforgetektopia.structures.custom.village.StorageStructure;
 import de.renvania.neoforgetektopia.structures.villages.Village;
 import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -317,6 +319,34 @@ class VillageJobsTest {
         block.performBonemeal(level, level.getRandom(), sapling, level.getBlockState(sapling));
         assertTrue(level.getBlockState(sapling).is(Blocks.OAK_LOG));
         assertTrue(marks.isNotPlayerPlaced(sapling));
+    }
+
+    @Test
+    void aWorldLeftAndReopenedLetsTheOldOneGo() throws Exception {
+        ServerPlayer player = founder("Leaver");
+        WeakReference<ServerLevel> left = new WeakReference<>(player.serverLevel());
+        MinecraftServer reopened = TestServer.restart(player.server);
+        player = Play.join(reopened, "Leaver", 0.5, 0, -1.5);
+        Play.useOnGround(player, new ItemStack(Items.STONE), new BlockPos(0, 0, -3));
+        assertFalse(PlacedBlockData.getCached(reopened.overworld()).isNotPlayerPlaced(new BlockPos(0, 0, -3)));
+        village(reopened.overworld());
+        for (int i = 0; i < 5 && left.get() != null; i++) System.gc();
+        assertNull(left.get(), "the left world is still held");
+    }
+
+    @Test
+    void aVillageWhoseTownhallWasBrokenOpenStillLoadsAfterTwoReopenings() throws Exception {
+        ServerPlayer player = founder("Opener");
+        assertTrue(player.gameMode.destroyBlock(new BlockPos(3, 0, 2)));
+        MinecraftServer reopened = TestServer.restart(player.server);
+        player = Play.join(reopened, "Opener", 0.5, 0, -1.5);
+        BlockPos storage = new BlockPos(20, 0, 0);
+        Play.room(player.serverLevel(), storage, 6);
+        player.serverLevel().setBlockAndUpdate(storage.offset(1, 0, 2), Blocks.CHEST.defaultBlockState());
+        Play.place(player, token(StructureTypeEnum.STORAGE), storage);
+        villageTick(reopened);
+        MinecraftServer again = TestServer.restart(reopened);
+        assertEquals(1, village(again.overworld()).getStructure(StructureTypeEnum.STORAGE).size());
     }
 
     @Test

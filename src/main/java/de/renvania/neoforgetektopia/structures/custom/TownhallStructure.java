@@ -37,9 +37,10 @@ public class TownhallStructure extends Structure
     public TownhallStructure(BlockPos door, ServerLevel level, UUID player, boolean saveSelf)
     {
         super(door, level);
+        owner = player;
         if (!super.isValid())
         {
-            level.addParticle(ParticleTypes.FLAME, door.getX(), door.getY(), door.getZ(), 0, 0, 0);
+            level.sendParticles(ParticleTypes.FLAME, door.getX(), door.getY(), door.getZ(), 1, 0, 0, 0, 0);
             return;
         }
 
@@ -93,8 +94,6 @@ public class TownhallStructure extends Structure
                 }
             }
         }
-
-        owner = player;
     }
 
     public void setOwner(UUID owner)
