@@ -72,7 +72,7 @@ public class AABBHelper {
         int numParticles = length * 4;
 
         for (int i = 0; i <= numParticles; i++) {
-            double t = (double) i / numParticles;
+            double t = numParticles == 0 ? 0 : (double) i / numParticles;
 
             double x = x1 + (x2 - x1) * t;
             double y = y1 + (y2 - y1) * t;

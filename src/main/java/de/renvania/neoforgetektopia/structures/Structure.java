@@ -61,7 +61,7 @@ public abstract class Structure {
     }
 
     public final int getFreeTickets() {
-        return getTicketCapacity() - usedTickets;
+        return getTicketCapacity() == -1 ? -1 : getTicketCapacity() - usedTickets;
     }
 
     protected int computeCapacity() {

@@ -34,7 +34,7 @@ public class FarmerTiltRecipe extends VillageMobRecipe {
 
     @Override
     public boolean matches(VillagerInput villagerInput, @NotNull Level level) {
-        return this.input.test(villagerInput.getItem(0));
+        return villagerInput.level() >= neededLevel && this.input.test(villagerInput.getItem(0));
     }
 
     @Override
