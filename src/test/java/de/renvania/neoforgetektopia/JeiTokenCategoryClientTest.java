@@ -10,6 +10,7 @@ import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
 import de.renvania.neoforgetektopia.entity.custom.NomadVillager;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -18,9 +19,11 @@ import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.library.load.PluginLoader;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
@@ -57,5 +60,15 @@ class JeiTokenCategoryClientTest {
         assertTrue(drawn.contains(RenderType.entityCutoutNoCull(ours("textures/entity/profession/farmer.png"))));
         assertTrue(drawn.contains(RenderType.itemEntityTranslucentCull(ours("textures/item/farmer_token.png"))));
         assertTrue(drawn.contains(RenderType.guiTextured(ResourceLocation.fromNamespaceAndPath("jei", "textures/jei/gui/gui_vanilla.png"))));
+        // the arrows lie inside the category's 150 by 50 background; the mouse on the drawn nomad shows its name
+        assertTrue(buffer.drawn().get(RenderType.guiTextured(ResourceLocation.fromNamespaceAndPath("jei", "textures/jei/gui/gui_vanilla.png"))).stream().allMatch(v -> v.x >= 0 && v.x <= 150 && v.y >= 0 && v.y <= 50));
+        List<MultiBufferSource.Vertex> nomad = buffer.drawn().get(RenderType.entityCutoutNoCull(ours("textures/entity/profession/nomad.png")));
+        double x = nomad.stream().mapToDouble(v -> v.x).average().orElseThrow(), y = nomad.stream().mapToDouble(v -> v.y).min().orElseThrow() + 1;
+        List<String> tooltips = new ArrayList<>();
+        jei.drawRecipe(category.getRecipeType(), recipe, new GuiGraphics(MultiBufferSource.immediate()) {
+            @Override
+            public void renderTooltip(Font font, Component text, int mouseX, int mouseY) { tooltips.add(text.getString()); }
+        }, x, y);
+        assertTrue(y <= 50 && tooltips.equals(List.of(recipe.baseMob().getName().getString())), y + " " + tooltips);
     }
 }

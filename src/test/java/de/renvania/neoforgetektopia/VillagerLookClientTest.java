@@ -10,6 +10,8 @@ import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.entity.custom.ChildEntity;
 import de.renvania.neoforgetektopia.registery.items.ModItems;
 
+import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -20,7 +22,10 @@ import java.util.UUID;
 import net.minecraft.client.renderer.MultiBufferSource.Vertex;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -32,6 +37,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
@@ -89,6 +96,17 @@ class VillagerLookClientTest {
         farmer.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         TestClient.tick(server, 1);
         assertEquals(7 * 8, TestClient.render(farmer).drawn().get(body("farmer")).size());
+
+        // an enchanted chestplate's glint covers the chestplate, vertex for vertex
+        ItemStack enchantedPlate = new ItemStack(Items.IRON_CHESTPLATE);
+        enchantedPlate.set(DataComponents.ENCHANTMENTS, new ItemEnchantments(new Object2IntOpenHashMap<>(Map.of(Holder.direct(new Enchantment(Component.literal("Protection"), 4, 0)), 1))));
+        farmer.setItemSlot(EquipmentSlot.CHEST, enchantedPlate);
+        TestClient.tick(server, 1);
+        Map<RenderType, List<Vertex>> enchanted = TestClient.render(farmer).drawn();
+        List<Vertex> plate = enchanted.get(RenderType.armorCutoutNoCull(ResourceLocation.fromNamespaceAndPath(VillagerIndustries.MODID, "textures/entity/armor/iron/chestplate.png")));
+        List<Vertex> glint = enchanted.get(RenderType.armorEntityGlint());
+        assertEquals(plate.size(), glint.size());
+        for (int i = 0; i < plate.size(); i++) assertEquals(plate.get(i).y, glint.get(i).y, 0.001F);
 
         // the comb's hair style and tint are what the hair layer draws; a bald villager draws none
         assertFalse(drawsHair(TestClient.render(lumber).drawn()));

@@ -115,7 +115,7 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
             addRenderableWidget(next);
 
             // the active profession is not part of the paged list
-            int maxPage = (int) Math.ceil((menu.getEntity().getProfessionData().getProfessions().size() - 1) / (double) ENTRIES_PER_PAGE) - 1;
+            int maxPage = (int) Math.ceil(menu.getEntity().getProfessionData().getProfessions().stream().filter(professionData -> !professionData.is(menu.getEntity().getProfession())).count() / (double) ENTRIES_PER_PAGE) - 1;
             if (currentPage >= maxPage) {
                 next.active = false;
             }
@@ -137,7 +137,7 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
     }
 
     private void nextPage() {
-        int maxPage = (int) Math.ceil((menu.getEntity().getProfessionData().getProfessions().size() - 1) / (double) ENTRIES_PER_PAGE) - 1;
+        int maxPage = (int) Math.ceil(menu.getEntity().getProfessionData().getProfessions().stream().filter(professionData -> !professionData.is(menu.getEntity().getProfession())).count() / (double) ENTRIES_PER_PAGE) - 1;
         if (currentPage < maxPage) {
             currentPage++;
             prev.active = true;
@@ -188,6 +188,7 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
             default -> {
             }
         }
+        super.renderLabels(guiGraphics, mouseX, mouseY);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ModProfessions {
     public static final DeferredHolder<Profession, Profession> SWORD_GUARD =
         PROFESSIONS.register("sword_guard", getFromName(Component.translatable("entity.villager_industries.guard_sword"), ModItems.SWORD_GUARD::asItem));
     public static final DeferredHolder<Profession, Profession> ARCHER_GUARD =
-        PROFESSIONS.register("archer_guard", getFromName(Component.translatable("entity.villager_industries.guard_archer"), ModItems.SWORD_GUARD::asItem));
+        PROFESSIONS.register("archer_guard", getFromName(Component.translatable("entity.villager_industries.guard_archer"), ModItems.ARCHER_GUARD::asItem));
     public static final DeferredHolder<Profession, Profession> LUMBER =
         PROFESSIONS.register("lumber", getFromName(Component.translatable("entity.villager_industries.lumber"), ModItems.LUMBER::asItem));
     public static final DeferredHolder<Profession, Profession> MINER =

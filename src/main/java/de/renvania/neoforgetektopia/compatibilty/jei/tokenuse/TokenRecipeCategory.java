@@ -71,15 +71,15 @@ public class TokenRecipeCategory implements IRecipeCategory<TokenRecipe> {
 	@Override
 	public void draw(TokenRecipe recipe, @NotNull IRecipeSlotsView slots, @NotNull GuiGraphics guiGraphics, double mouseX, double mouseY) {
 		final int baseX = 20;
-		final int baseY = 100;
+		final int baseY = 30;
 		final int resultX = 120;
-		final int resultY = 100;
+		final int resultY = 30;
 		final int entitySize = 20;
-		MyCustomScreen.renderEntity(guiGraphics, baseX, baseY, entitySize, 0, 0, recipe.baseMob());
-		MyCustomScreen.renderEntity(guiGraphics, resultX, resultY, entitySize, 0, 0, recipe.resultMob());
+		MyCustomScreen.renderEntity(guiGraphics, baseX - 24, baseY - 50, entitySize, 0, 0, recipe.baseMob());
+		MyCustomScreen.renderEntity(guiGraphics, resultX - 24, resultY - 50, entitySize, 0, 0, recipe.resultMob());
 
-		arrow.draw(guiGraphics, 85, 80);
-		arrow2.draw(guiGraphics, 45, 80);
+		arrow.draw(guiGraphics, 85, 10);
+		arrow2.draw(guiGraphics, 45, 10);
 
 		// Check for tooltip hover
 		if (isMouseOver(mouseX, mouseY, baseX - 15, baseY - 30, 30, 30)) {

@@ -83,7 +83,6 @@ public abstract class ArmorPieceLayer<M extends EntityModel<VillageMob>>
 
          if (itemStack.hasFoil()) {
             poseStack.pushPose();
-            poseStack.scale(1.5f, 1.5f, 1.5f);
             this.model.renderToBuffer(poseStack,
                   pBuffer.getBuffer(RenderType.armorEntityGlint()),
                   pPackedLight, OverlayTexture.NO_OVERLAY);

@@ -23,6 +23,9 @@ public class BootsLayer<T extends VillageMob> extends  RenderLayer<T, VillageMob
 
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/boots.png");
     private static final ResourceLocation IRON_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/iron/boots.png");
+    private static final ResourceLocation DIAMOND_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/diamond/boots.png");
+    private static final ResourceLocation GOLD_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/gold/boots.png");
+    private static final ResourceLocation NETHERITE_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/netherite/boots.png");
 
     private final BootsModel<T> model;
 
@@ -43,15 +46,24 @@ public class BootsLayer<T extends VillageMob> extends  RenderLayer<T, VillageMob
         getParentModel().setBoots(true);
         poseStack.pushPose();
         this.getParentModel().copyPropertiesTo(model);
+        model.setupAnim(livingEntity,limbSwing,limbSwingAmount,ageInTicks,netHeadYaw,headPitch);
 
         VertexConsumer vc = buffer.getBuffer(RenderType.entityCutout(TEXTURE));
         if (stack.getItem() instanceof ArmorItem armorItem){
             if (armorItem.getMaterial().is(ArmorMaterials.IRON)){
                 vc = buffer.getBuffer(RenderType.entityCutout(IRON_TEXTURE));
             }
+            if (armorItem.getMaterial().is(ArmorMaterials.DIAMOND)){
+                vc = buffer.getBuffer(RenderType.entityCutout(DIAMOND_TEXTURE));
+            }
+            if (armorItem.getMaterial().is(ArmorMaterials.GOLD)){
+                vc = buffer.getBuffer(RenderType.entityCutout(GOLD_TEXTURE));
+            }
+            if (armorItem.getMaterial().is(ArmorMaterials.NETHERITE)){
+                vc = buffer.getBuffer(RenderType.entityCutout(NETHERITE_TEXTURE));
+            }
         }
         model.renderToBuffer(poseStack,vc,packedLight, LivingEntityRenderer.getOverlayCoords(livingEntity,0));
         poseStack.popPose();
-        model.setupAnim(livingEntity,limbSwing,limbSwingAmount,ageInTicks,netHeadYaw,headPitch);
     }
 }

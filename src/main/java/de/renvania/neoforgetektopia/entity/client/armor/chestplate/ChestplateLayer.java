@@ -46,6 +46,7 @@ public class ChestplateLayer<T extends VillageMob> extends RenderLayer<T, Villag
 
         poseStack.pushPose();
         getParentModel().copyPropertiesTo(model);
+        model.setupAnim(villager, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
 
         VertexConsumer vertexconsumer = buffer.getBuffer(RenderType.entityCutout(TEXTURE));
         if (itemStack.getItem() instanceof ArmorItem armorItem) {
@@ -61,7 +62,5 @@ public class ChestplateLayer<T extends VillageMob> extends RenderLayer<T, Villag
 
         model.renderToBuffer(poseStack, vertexconsumer, pPackedLight, LivingEntityRenderer.getOverlayCoords(villager, 0.0F));
         poseStack.popPose();
-
-        model.setupAnim(villager, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
     }
 }

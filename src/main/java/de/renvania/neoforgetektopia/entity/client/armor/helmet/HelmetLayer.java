@@ -21,6 +21,9 @@ import net.minecraft.world.item.ItemStack;
 public class HelmetLayer<T extends VillageMob> extends RenderLayer<T, VillageMobModel<T>> {
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/helmet.png");
     private static final ResourceLocation IRON_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/iron/helmet.png");
+    private static final ResourceLocation DIAMOND_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/diamond/helmet.png");
+    private static final ResourceLocation GOLD_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/gold/helmet.png");
+    private static final ResourceLocation NETHERITE_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/netherite/helmet.png");
     private HelmetModel<T> model;
 
     public HelmetLayer(RenderLayerParent<T, VillageMobModel<T>> pRenderer, EntityModelSet set) {
@@ -41,9 +44,16 @@ public class HelmetLayer<T extends VillageMob> extends RenderLayer<T, VillageMob
             getParentModel().copyPropertiesTo(model);
 
             VertexConsumer vertexconsumer = buffer.getBuffer(RenderType.entityCutout(TEXTURE));
-            if (itemStack.getItem() instanceof ArmorItem armorItem)
+            if (itemStack.getItem() instanceof ArmorItem armorItem) {
                 if (armorItem.getMaterial().is(ArmorMaterials.IRON))
                     vertexconsumer = buffer.getBuffer(RenderType.entityCutout(IRON_TEXTURE));
+                if (armorItem.getMaterial().is(ArmorMaterials.DIAMOND))
+                    vertexconsumer = buffer.getBuffer(RenderType.entityCutout(DIAMOND_TEXTURE));
+                if (armorItem.getMaterial().is(ArmorMaterials.GOLD))
+                    vertexconsumer = buffer.getBuffer(RenderType.entityCutout(GOLD_TEXTURE));
+                if (armorItem.getMaterial().is(ArmorMaterials.NETHERITE))
+                    vertexconsumer = buffer.getBuffer(RenderType.entityCutout(NETHERITE_TEXTURE));
+            }
 
             model.renderToBuffer(poseStack, vertexconsumer, pPackedLight, LivingEntityRenderer.getOverlayCoords(villager, 0.0F));
             poseStack.popPose();

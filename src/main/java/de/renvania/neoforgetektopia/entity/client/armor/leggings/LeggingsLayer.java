@@ -21,6 +21,9 @@ import net.minecraft.world.item.ItemStack;
 public class LeggingsLayer<T extends VillageMob> extends RenderLayer<T, VillageMobModel<T>> {
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/leggings.png");
     private static final ResourceLocation IRON_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/iron/leggings.png");
+    private static final ResourceLocation DIAMOND_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/diamond/leggings.png");
+    private static final ResourceLocation GOLD_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/gold/leggings.png");
+    private static final ResourceLocation NETHERITE_TEXTURE = ResourceLocation.fromNamespaceAndPath("villager_industries", "textures/entity/armor/netherite/leggings.png");
 
     private final LeggingsModel<T> model;
 
@@ -36,19 +39,25 @@ public class LeggingsLayer<T extends VillageMob> extends RenderLayer<T, VillageM
         if (!itemStack.isEmpty()) {
             poseStack.pushPose();
             getParentModel().copyPropertiesTo(model);
+            model.setupAnim(villager, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
 
             VertexConsumer vertexconsumer = buffer.getBuffer(RenderType.entityCutout(TEXTURE));
-            if (itemStack.getItem() instanceof ArmorItem armorItem)
+            if (itemStack.getItem() instanceof ArmorItem armorItem) {
                 if (armorItem.getMaterial().is(ArmorMaterials.IRON))
                     vertexconsumer = buffer.getBuffer(
                             RenderType.entityCutout(
                                     IRON_TEXTURE
                             )
                     );
+                if (armorItem.getMaterial().is(ArmorMaterials.DIAMOND))
+                    vertexconsumer = buffer.getBuffer(RenderType.entityCutout(DIAMOND_TEXTURE));
+                if (armorItem.getMaterial().is(ArmorMaterials.GOLD))
+                    vertexconsumer = buffer.getBuffer(RenderType.entityCutout(GOLD_TEXTURE));
+                if (armorItem.getMaterial().is(ArmorMaterials.NETHERITE))
+                    vertexconsumer = buffer.getBuffer(RenderType.entityCutout(NETHERITE_TEXTURE));
+            }
             model.renderToBuffer(poseStack, vertexconsumer, pPackedLight, LivingEntityRenderer.getOverlayCoords(villager, 0.0F));
             poseStack.popPose();
-
-            model.setupAnim(villager, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
         }
     }
 }
