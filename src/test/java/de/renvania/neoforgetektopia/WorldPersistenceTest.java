@@ -10,19 +10,24 @@ import com.mojang.authlib.GameProfile;
 import de.renvania.neoforgetektopia.block.WorkplaceBlockEntity;
 import de.renvania.neoforgetektopia.block.blockhandeling.PlacedBlockData;
 import de.renvania.neoforgetektopia.entity.custom.FarmerEntity;
+import de.renvania.neoforgetektopia.entity.custom.LumberJackEntity;
+import de.renvania.neoforgetektopia.recipe.implement.lumber.ReplantTreeRecipe;
 import de.renvania.neoforgetektopia.registery.blocks.ModBlocks;
 import de.renvania.neoforgetektopia.registery.entity.ModEntities;
 import de.renvania.neoforgetektopia.registery.entity.ModProfessions;
+import de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules;
 import de.renvania.neoforgetektopia.structures.Structure;
 import de.renvania.neoforgetektopia.structures.StructureTypeEnum;
 import de.renvania.neoforgetektopia.structures.villages.Village;
 import de.renvania.neoforgetektopia.structures.villages.VillageSavedData;
 
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -30,6 +35,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.FurnaceBlock;
@@ -75,6 +81,11 @@ class WorldPersistenceTest {
         farmer.setFemale(true);
         level.addFreshEntity(farmer);
         UUID farmerId = farmer.getUUID();
+        LumberJackEntity lumberjack = ModEntities.LumberJack.get().create(level);
+        lumberjack.moveTo(new BlockPos(3, 0, 2), 0, 0);
+        GlobalPos stump = GlobalPos.of(level.dimension(), new BlockPos(30, 0, 30));
+        lumberjack.getBrain().setMemory(ModMemoryModules.SAPLINGS_PLANT_TARGETS.get(), Map.of(stump, new ReplantTreeRecipe(0, 0.02, 0.01, Ingredient.of(Items.OAK_LOG), new ItemStack(Items.OAK_SAPLING), 0.2, 0.5)));
+        level.addFreshEntity(lumberjack);
         PlacedBlockData.getCached(level).markAsPlayerPlaced(hallDoor);
         Village village = VillageSavedData.getCached(level).getVillageFromTownhallDoor(hallDoor).orElseThrow();
         assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()));
@@ -97,5 +108,9 @@ class WorldPersistenceTest {
         FarmerEntity loadedFarmer = assertInstanceOf(FarmerEntity.class, entity);
         assertTrue(loadedFarmer.isFemale());
         assertEquals(5, loadedFarmer.getInventory().countItem(Items.WHEAT_SEEDS));
+        // the lumberjack still knows where to replant which sapling
+        LumberJackEntity loadedLumberjack = assertInstanceOf(LumberJackEntity.class, after.getEntity(lumberjack.getUUID()));
+        Map<GlobalPos, ReplantTreeRecipe> targets = loadedLumberjack.getBrain().getMemory(ModMemoryModules.SAPLINGS_PLANT_TARGETS.get()).orElseThrow();
+        assertTrue(targets.get(stump).getResult().is(Items.OAK_SAPLING));
     }
 }

@@ -27,8 +27,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class ModMemoryModules {
 
-    public static final Codec<Map<GlobalPos, ReplantTreeRecipe>> GLOBALPOS_REPLANT_MAP_CODEC = Codec.unboundedMap(GlobalPos.CODEC, ReplantTreeSerializer.CODEC.codec());
-
     // Encodes a GlobalPos as "dimension@x,y,z"
     public static final Codec<GlobalPos> GLOBALPOS_STRING_CODEC = Codec.STRING.xmap(
         text -> {
@@ -41,6 +39,8 @@ public class ModMemoryModules {
         },
         gPos -> gPos.dimension().location() + "@" + gPos.pos().getX() + "," + gPos.pos().getY() + "," + gPos.pos().getZ()
     );
+
+    public static final Codec<Map<GlobalPos, ReplantTreeRecipe>> GLOBALPOS_REPLANT_MAP_CODEC = Codec.unboundedMap(GLOBALPOS_STRING_CODEC, ReplantTreeSerializer.CODEC.codec());
 
     public static final Codec<VillageMob.HoldInfo> HOLDINFO_CODEC = RecordCodecBuilder.create(instance ->
         instance.group(
