@@ -48,6 +48,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -320,6 +321,30 @@ class VillagerItemsJobsTest {
         assertEquals(2, player.getInventory().countItem(Items.BREAD));
         assertEquals(0, dropped(Items.BOOK, player.blockPosition()));
         server.getPlayerList().remove(player);
+    }
+
+    @Test
+    void aVillagerWithAFullInventoryLosesNothingWhenItTakesItemsToTheStorage() {
+        BlockPos door = new BlockPos(1000, 0, 0), storage = new BlockPos(1010, 0, 0), chestPos = storage.offset(-2, 0, 2);
+        ServerPlayer player = village("J15", door, new ArrayList<>());
+        Play.room(level, storage, 4);
+        level.setBlockAndUpdate(chestPos, Blocks.CHEST.defaultBlockState());
+        Play.place(player, new ItemStack(ModItems.STORAGE.get()), storage);
+        LumberJackEntity lumberjack = spawn(ModEntities.LumberJack.get(), door.offset(0, 0, 3));
+        for (int i = 0; i < lumberjack.getInventory().getContainerSize(); i++) lumberjack.getInventory().setItem(i, new ItemStack(Items.DIRT, 64));
+        lumberjack.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.STONE_AXE));
+
+        ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(chestPos);
+        for (int i = 0; i < chest.getContainerSize(); i++) chest.setItem(i, new ItemStack(i == 0 ? Items.DIRT : Items.STONE, i == 0 ? 63 : 64)); // room for one dirt
+
+        level.setDayTime(10000); // after work: it carries what it has to the storage, which takes one dirt
+        Play.tick(server, 300);
+        level.setDayTime(2000);
+        assertEquals(64, chest.countItem(Items.DIRT));
+        for (Item item : List.of(Items.STONE_AXE, Items.DIRT)) {
+            int kept = lumberjack.getWholeInv().stream().filter(stack -> stack.is(item)).mapToInt(ItemStack::getCount).sum() + chest.countItem(item);
+            assertEquals(item == Items.DIRT ? 27 * 64 + 63 : 1, kept + level.getEntitiesOfClass(ItemEntity.class, new AABB(door).inflate(20), e -> e.getItem().is(item)).stream().mapToInt(e -> e.getItem().getCount()).sum());
+        }
     }
 
     @Test

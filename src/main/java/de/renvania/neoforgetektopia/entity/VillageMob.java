@@ -384,8 +384,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 	 */
 	@Override
 	public void remove(@NotNull RemovalReason reason) {
-		ServerLevel serverLevel = (ServerLevel) level();
-		if (reason.shouldDestroy()) {
+		if (reason.shouldDestroy() && level() instanceof ServerLevel serverLevel) {
 			Optional<Village> village = getVillage(serverLevel);
 			village.ifPresent(foundVillage -> {
 				Optional<ResourceKey<Profession>> resourceKey = ProfessionRegistry.PROFESSION_REGISTRY.getResourceKey(getProfession());
@@ -569,7 +568,6 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 				new LookAtTargetSink(500, 500)));
 		brain.addActivity(Activity.REST, 0, ImmutableList.of(new WalkToBedBehavior()));
 		brain.addActivity(ModActivities.AFTER_WORK.get(), 0, ImmutableList.of(new GetNeededItemBehavior(), new DropSingleItemBehavior(false), new EatBehavior(), new ReadInLibraryBehavior()));
-		brain.addActivity(Activity.IDLE, 0, ImmutableList.of(new GetNeededItemBehavior(), new EatBehavior()));
 		brain.addActivity(Activity.IDLE, 0, ImmutableList.of(new GetNeededItemBehavior(), new EatBehavior()));
 		brain.addActivity(Activity.WORK, 0, ImmutableList.of(
 				new GetNeededItemBehavior(),
@@ -1108,7 +1106,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		setItemInHand(hand, tool.copy());
 		tool.setCount(0);
 		if (!handItem.isEmpty()) {
-			inventory.addItem(handItem);
+			drop(inventory.addItem(handItem), false);
 		}
 	}
 
@@ -1144,7 +1142,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		}
 		ItemStack copy = itemStack.copy();
 		itemStack.setCount(0);
-		inventory.addItem(copy);
+		drop(inventory.addItem(copy), false);
 	}
 
 	/**
