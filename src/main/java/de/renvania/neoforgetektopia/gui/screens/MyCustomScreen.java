@@ -184,11 +184,11 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
                 this.titleLabelX = 8;
                 inventoryLabelX = 8;
                 this.inventoryLabelY = 148;
+                super.renderLabels(guiGraphics, mouseX, mouseY);
             }
             default -> {
             }
         }
-        super.renderLabels(guiGraphics, mouseX, mouseY);
     }
 
     @Override
