@@ -96,7 +96,7 @@ public class SmeltAllRecipesBehavior<E extends VillageMob & FurnaceWorkPlace, R 
         List<R> list = validRecipes.stream().map(RecipeHolder::value).sorted(Comparator.comparingInt(VillageMobCraftingRecipe::getPrio)).filter(smeltRecipe -> {
             if (smeltRecipe.getRemaining() < 0)
                 return true;
-            return villageMob.getHoleInv().getItems().stream().noneMatch(itemStack -> itemStack.is(smeltRecipe.getResult().getItem()) && itemStack.getCount() >= smeltRecipe.getRemaining());
+            return villageMob.getHoleInv().getItems().stream().filter(itemStack -> itemStack.is(smeltRecipe.getResult().getItem())).mapToInt(ItemStack::getCount).sum() < smeltRecipe.getRemaining();
         }).toList();
         if (list.isEmpty())
             return false;
@@ -109,7 +109,7 @@ public class SmeltAllRecipesBehavior<E extends VillageMob & FurnaceWorkPlace, R 
                 list = list.stream().filter(cookCraftRecipe -> {
                     if (cookCraftRecipe.getRemaining() < 0)
                         return true;
-                    return allItemsInChest.stream().noneMatch(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem()) && itemStack.getCount() >= cookCraftRecipe.getRemaining());
+                    return allItemsInChest.stream().filter(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem())).mapToInt(ItemStack::getCount).sum() < cookCraftRecipe.getRemaining();
                 }).toList();
                 if (list.isEmpty())
                     return false;
@@ -166,7 +166,8 @@ public class SmeltAllRecipesBehavior<E extends VillageMob & FurnaceWorkPlace, R 
         if (this.putInFurnace){
             if (serverLevel.getBlockEntity(this.workPos) instanceof FurnaceBlockEntity furnaceBlockEntity){
                 this.entity = furnaceBlockEntity;
-                if (this.entity.getItem(1).isEmpty() || !this.entity.getItem(0).isEmpty() && ItemStack.isSameItemSameComponents(this.ingredient, this.entity.getItem(0))){
+                if (this.entity.getItem(1).isEmpty() || !this.entity.getItem(0).isEmpty()){
+                    villageMob.getInventory().addItem(this.ingredient);
                     this.workPos = null;
                     this.recipe = null;
                     return;
@@ -187,6 +188,8 @@ public class SmeltAllRecipesBehavior<E extends VillageMob & FurnaceWorkPlace, R 
 
     @Override
     protected void stop(@NotNull ServerLevel serverLevel, @NotNull E villageMob, long l) {
+        if (this.recipe != null)
+            villageMob.getInventory().addItem(this.ingredient);
         this.recipe = null;
         this.entity = null;
         this.putInFurnace = false;
