@@ -77,8 +77,9 @@ public class EmptyFurnaceBehavior<E extends VillageMob & FurnaceWorkPlace> exten
             if (!this.entity.getItem(2).isEmpty()) {
                 final ItemStack stack = this.entity.getItem(2);
 
-                owner.getInventory().addItem(stack.copy());
-                stack.setCount(0);
+                final ItemStack rest = owner.getInventory().addItem(stack.copy());
+                stack.setCount(rest.getCount());
+                this.entity.setChanged();
 
                 owner.rewardXP(0.5);
             }
