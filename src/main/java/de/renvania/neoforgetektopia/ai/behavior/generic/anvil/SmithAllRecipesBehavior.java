@@ -86,8 +86,8 @@ public class SmithAllRecipesBehavior<E extends VillageMob & AnvilWorkPlace,R ext
                 .sorted(Comparator.comparingInt(VillageMobCraftingRecipe::getPrio)).filter(R -> {
             if(R.getRemaining() >= 0){
                 return e_villageMob.getHoleInv().getItems().stream()
-                        .noneMatch(itemStack -> itemStack.is(R.getResult().getItem())
-                                && itemStack.getCount() >= R.getRemaining());
+                        .filter(itemStack -> itemStack.is(R.getResult().getItem()))
+                        .mapToInt(ItemStack::getCount).sum() < R.getRemaining();
             } else {
                 return true;
             }
@@ -105,8 +105,8 @@ public class SmithAllRecipesBehavior<E extends VillageMob & AnvilWorkPlace,R ext
                 craftingRecipeList = craftingRecipeList.stream().filter(R -> {
                     if (R.getRemaining() >= 0) {
                         return itemsInChests.stream()
-                                .noneMatch(itemStack -> itemStack.is(R.getResult().getItem())
-                                        && itemStack.getCount() >= R.getRemaining());
+                                .filter(itemStack -> itemStack.is(R.getResult().getItem()))
+                                .mapToInt(ItemStack::getCount).sum() < R.getRemaining();
                     } else {
                         return true;
                     }
@@ -212,7 +212,7 @@ public class SmithAllRecipesBehavior<E extends VillageMob & AnvilWorkPlace,R ext
                 owner.getInventory().addItem(recipe.getResult());
 
                 if(countOfRecipes <= 1 && !recipe.matches(new VillageMobInvInput(owner),level)){
-                    owner.getBrain().eraseMemory(ModMemoryModules.CRAFT_ITEM_CHANGE.get());
+                    owner.getBrain().eraseMemory(ModMemoryModules.SMITH_ITEM_CHANGE.get());
                 }
                 recipe = null;
             } else {
