@@ -70,8 +70,8 @@ public class AddHoldFromSmeltingRecipesBehavior<E extends VillageMob, R extends 
             craftingRecipeList = craftingRecipeList.stream().filter(R -> {
                 if(R.getRemaining() >= 0){
                     return itemsInChests.stream()
-                            .noneMatch(itemStack -> itemStack.is(R.getResult().getItem())
-                                    && itemStack.getCount() >= R.getRemaining());
+                            .filter(itemStack -> itemStack.is(R.getResult().getItem()))
+                            .mapToInt(ItemStack::getCount).sum() < R.getRemaining();
                 } else {
                     return true;
                 }
