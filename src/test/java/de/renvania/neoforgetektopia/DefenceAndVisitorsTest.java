@@ -98,6 +98,45 @@ class DefenceAndVisitorsTest {
         assertEquals(farmer.getCurrentProfession().orElseThrow().getCurrentLevel() + boost, farmer.getEffectiveLevel(), "the boost outlasts new experience");
     }
 
+    @Test
+    void clericHealsAPlayerWhoKeepsWalkingToAndFroAndTurnsFromATargetThatDies() throws Exception {
+        MinecraftServer server = TestServer.fresh();
+        ServerLevel level = server.overworld();
+        ServerPlayer player = Play.join(server, "cleric walks", 0.5, 0, -1.5);
+        village(player, BlockPos.ZERO);
+        ClericEntity cleric = Play.hire(player, ModItems.CLERIC.get(), ClericEntity.class, new BlockPos(0, 0, -5));
+        player.hurt(player.damageSources().generic(), 3);
+        level.setDayTime(2000);
+        int t;
+        for (t = 0; t < 1200 && player.getHealth() < 20; t++) {
+            player.moveTo(t / 40 % 2 == 0 ? 5.5 : 1.5, 0, -9.5, 0, 0); // never two seconds in one place
+            server.tickServer(() -> true);
+        }
+        assertEquals(20, player.getHealth(), "healed while walking to and fro");
+
+        FarmerEntity near = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(-4, 0, -9));
+        FarmerEntity far = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(8, 0, -9));
+        player.moveTo(0.5, 0, 30, 0, 0);
+        Play.tickUntil(server, 200, () -> cleric.distanceTo(near) < 3);
+        near.hurt(near.damageSources().generic(), 100); // dies while the cleric walks to it
+        int nextTo = -1;
+        for (t = 0; t < 1200 && far.getEffect(ModEffects.PROFESSION_BOOST) == null; t++) {
+            server.tickServer(() -> true);
+            if (nextTo < 0 && cleric.blockPosition().closerThan(far.blockPosition(), 1.5)) nextTo = t;
+        }
+        assertNotNull(far.getEffect(ModEffects.PROFESSION_BOOST), "the cleric turns to the living villager");
+        assertTrue(t - nextTo <= 61, "boosted three seconds after the cleric reached it");
+
+        FarmerEntity hurt = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(2, 0, -14));
+        player.moveTo(0.5, 0, 30, 0, 0);
+        hurt.hurt(hurt.damageSources().generic(), 5);
+        double xp = cleric.getCurrentProfession().orElseThrow().getCurrentProgress();
+        Play.tickUntil(server, 200, () -> cleric.distanceTo(hurt) < 3);
+        hurt.hurt(hurt.damageSources().generic(), 100); // dies while the cleric walks to heal it
+        Play.tick(server, 200);
+        assertEquals(xp, cleric.getCurrentProfession().orElseThrow().getCurrentProgress(), "no experience for healing the dead");
+    }
+
     /** A storage room with one chest holding {@code stock}, its door placed by the player. */
     private static void storage(ServerPlayer player, BlockPos door, ItemStack... stock) {
         ServerLevel level = player.serverLevel();
@@ -298,6 +337,9 @@ class DefenceAndVisitorsTest {
         village(player, BlockPos.ZERO);
         ClericEntity cleric = Play.hire(player, ModItems.CLERIC.get(), ClericEntity.class, new BlockPos(0, 0, -5));
         bottle(player, cleric);
+        FarmerEntity boosted = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(0, 0, -8));
+        level.setDayTime(2000);
+        Play.tickUntil(server, 600, () -> boosted.getEffect(ModEffects.PROFESSION_BOOST) != null); // boosted first: the cooldown leaves the guard's max health as it is while it is healed
         FarmerEntity farmer = Play.hire(player, ModItems.FARMER.get(), FarmerEntity.class, new BlockPos(3, 0, -5));
         SwordGuardEntity guard = Play.hire(player, ModItems.SWORD_GUARD.get(), SwordGuardEntity.class, new BlockPos(-3, 0, -5));
         player.moveTo(0.5, 0, 30, 0, 0);

@@ -31,7 +31,7 @@ public class BoostVillagerBehavior extends Behavior<VillageMob> {
                 MemoryModuleType.NEAREST_LIVING_ENTITIES, MemoryStatus.VALUE_PRESENT,
                 MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_ABSENT,
                 ModMemoryModules.BOOST_COOLDOWN.get(), MemoryStatus.VALUE_ABSENT
-        ));
+        ), 400);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BoostVillagerBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean canStillUse(@NotNull ServerLevel level, @NotNull VillageMob entity, long gameTime) {
-        return villageMobs.getEffect(ModEffects.PROFESSION_BOOST) == null;
+        return villageMobs.isAlive() && villageMobs.getEffect(ModEffects.PROFESSION_BOOST) == null;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class HealTargetBehavior extends Behavior<VillageMob> {
         super(Map.of(
                 MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_ABSENT,
                 ModMemoryModules.HEAL_TARGET.get(), MemoryStatus.VALUE_PRESENT
-        ));
+        ), 400);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class HealTargetBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean canStillUse(@NotNull ServerLevel level, @NotNull VillageMob entity, long gameTime) {
-        return !this.healed;
+        return !this.healed && this.target.getFirst().isAlive();
     }
 
 
