@@ -129,7 +129,7 @@ class VillagerLifeTest {
         assertEquals(20, empty.getFoodData().getFoodLevel());
         assertEquals(20, starving.getFoodData().getFoodLevel());
         assertTrue(inChest(Items.BREAD) < 30 - 2 - 4, "both took bread from the storage");
-        // while hungry it holds up to 5 food: the IDLE behaviors, added twice, still fetch only that
+        // while hungry it holds up to 5 food: the IDLE behaviors still fetch only that
         assertTrue(carried(empty, Items.BREAD) >= 1 && carried(empty, Items.BREAD) <= 5, "carries " + carried(empty, Items.BREAD));
     }
 

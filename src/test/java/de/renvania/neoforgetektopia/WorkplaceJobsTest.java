@@ -131,6 +131,19 @@ class WorkplaceJobsTest {
     }
 
     @Test
+    void chefCooksNoMoreOfWhatTheStorageHoldsInSeveralStacks() throws Exception {
+        village(new ItemStack(Items.POTATO, 1), new ItemStack(Items.BAKED_POTATO, 8), new ItemStack(Items.BAKED_POTATO, 8), new ItemStack(Items.SALMON, 1), new ItemStack(Items.COAL, 2));
+        workplace(new BlockPos(20, 0, 0), ModItems.KITCHEN.get(), Blocks.CRAFTING_TABLE, Blocks.CAULDRON, Blocks.AIR, Blocks.SMOKER);
+        Play.hire(player, ModItems.CHEF.get(), ChefEntity.class, new BlockPos(20, 0, -3));
+
+        tickUntil(5000, () -> stored(Ingredient.of(Items.COOKED_SALMON)) == 1);
+        Play.tick(server, 2500);
+
+        assertEquals(1, stored(Ingredient.of(Items.POTATO)), "16 baked potatoes in two stacks meet the recipe's remaining 16");
+        server.halt(false);
+    }
+
+    @Test
     void workplaceBlockStallsWithoutFuelAndLightsByItsStatus() throws Exception {
         village(new ItemStack(Items.RAW_IRON, 1));
         workplace(new BlockPos(20, 0, 0), ModItems.SMITHY.get(), Blocks.AIR, Blocks.AIR, Blocks.AIR, Blocks.BLAST_FURNACE);

@@ -133,7 +133,7 @@ public class CatchAnimalBehavior extends Behavior<VillageMob> {
             Vec3 center = penPos.getBottomCenter();
             target.teleportTo(center.x(), center.y(), center.z());
             target.dropLeash(true, false);
-            owner.getInventory().addItem(new ItemStack(Items.LEAD, 1));
+            owner.drop(owner.getInventory().addItem(new ItemStack(Items.LEAD, 1)), false);
             owner.rewardXP(recipe.getXpReward());
             owner.addExhaustion(recipe.getFoodCost());
             done = true;
@@ -153,7 +153,7 @@ public class CatchAnimalBehavior extends Behavior<VillageMob> {
         entity.stopWorking();
         if (target != null && target.isLeashed() && target.isAlive()) {
             target.dropLeash(true, false);
-            entity.getInventory().addItem(new ItemStack(Items.LEAD, 1));
+            entity.drop(entity.getInventory().addItem(new ItemStack(Items.LEAD, 1)), false);
         }
         target = null;
         penPos = null;

@@ -70,7 +70,7 @@ public class AddHoldFromCraftingRecipesBehavior extends Behavior<VillageMob> {
                 List<ItemStack> storedItems = storage.getAllItemsInChests().stream().map(Tuple::getB).toList();
                 list = list.stream().filter(cookCraftRecipe -> {
                     if(cookCraftRecipe.getRemaining() >= 0) {
-                        return storedItems.stream().noneMatch(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem()) && itemStack.getCount() >= cookCraftRecipe.getRemaining());
+                        return storedItems.stream().filter(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem())).mapToInt(ItemStack::getCount).sum() < cookCraftRecipe.getRemaining();
                     }
                     return true;
                 }).toList();

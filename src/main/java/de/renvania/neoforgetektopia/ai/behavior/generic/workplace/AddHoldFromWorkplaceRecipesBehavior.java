@@ -67,7 +67,7 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
             list = list.stream()
                     .filter(cookCraftRecipe -> { // skip recipes whose result is already stocked in the storage up to the remaining amount
                         if (cookCraftRecipe.getRemaining() >= 0)
-                            return storedStacks.stream().noneMatch(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem()) && itemStack.getCount() >= cookCraftRecipe.getRemaining());
+                            return storedStacks.stream().filter(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem())).mapToInt(ItemStack::getCount).sum() < cookCraftRecipe.getRemaining();
                         return true;
                     })
                     .toList();
