@@ -162,6 +162,17 @@ class AnimalAndSchoolJobsTest {
         server.halt(false);
     }
 
+    /** A school south-west of the townhall with two lecterns and a bookshelf, its door placed by the player. */
+    private static void school(ServerPlayer player) {
+        ServerLevel level = player.serverLevel();
+        BlockPos school = new BlockPos(-12, 0, 12);
+        Play.room(level, school, 6);
+        level.setBlockAndUpdate(school.offset(-1, 0, 3), Blocks.LECTERN.defaultBlockState());
+        level.setBlockAndUpdate(school.offset(1, 0, 3), Blocks.LECTERN.defaultBlockState());
+        level.setBlockAndUpdate(school.offset(-2, 0, 5), Blocks.BOOKSHELF.defaultBlockState());
+        Play.place(player, new ItemStack(ModItems.SCHOOL.get()), school);
+    }
+
     /** J30: the teacher walks to the school and stays; a child the player spawns with /spawnBaby walks to a lectern near the teacher, fetches a book from a shelf and learns: its intelligence grows. */
     @Test
     void teacherWorksInTheSchoolAndAChildLearnsThere() throws Exception {
@@ -171,12 +182,7 @@ class AnimalAndSchoolJobsTest {
         ServerPlayer player = Play.join(server, "J30", 0.5, 0, -2);
         server.getPlayerList().op(player.getGameProfile());
         Village village = village(player);
-        BlockPos school = new BlockPos(-12, 0, 12);
-        Play.room(level, school, 6);
-        level.setBlockAndUpdate(school.offset(-1, 0, 3), Blocks.LECTERN.defaultBlockState());
-        level.setBlockAndUpdate(school.offset(1, 0, 3), Blocks.LECTERN.defaultBlockState());
-        level.setBlockAndUpdate(school.offset(-2, 0, 5), Blocks.BOOKSHELF.defaultBlockState());
-        Play.place(player, new ItemStack(ModItems.SCHOOL.get()), school);
+        school(player);
         AABB box = village.getStructure(StructureTypeEnum.SCHOOL).getFirst().getBoundBox();
         VillageMob teacher = Play.hire(player, ModItems.TEACHER.get(), TeacherEntity.class, new BlockPos(-4, 0, 8));
         player.moveTo(2.5, 0, 8.5);
@@ -206,12 +212,7 @@ class AnimalAndSchoolJobsTest {
         ServerPlayer player = Play.join(server, "J30b", 0.5, 0, -2);
         server.getPlayerList().op(player.getGameProfile());
         village(player);
-        BlockPos school = new BlockPos(-12, 0, 12);
-        Play.room(level, school, 6);
-        level.setBlockAndUpdate(school.offset(-1, 0, 3), Blocks.LECTERN.defaultBlockState());
-        level.setBlockAndUpdate(school.offset(1, 0, 3), Blocks.LECTERN.defaultBlockState());
-        level.setBlockAndUpdate(school.offset(-2, 0, 5), Blocks.BOOKSHELF.defaultBlockState());
-        Play.place(player, new ItemStack(ModItems.SCHOOL.get()), school);
+        school(player);
         Play.hire(player, ModItems.TEACHER.get(), TeacherEntity.class, new BlockPos(-4, 0, 8));
         player.moveTo(48.5, 0, -47.5);
         assertEquals(1, server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/spawnBaby"));
