@@ -42,7 +42,7 @@ public class CraftingRecipeComponent<R extends BasicCraftingRecipe> extends Reci
                 .sorted(Comparator.comparingInt(BasicCraftingRecipe::getPriority)).toList());
     }
 
-    protected int countItem(Collection<ItemStack> inventory, Item item) {
+    public static int countItem(Collection<ItemStack> inventory, Item item) {
         return inventory.stream()
                 .filter(itemStack -> itemStack.is(item))
                 .mapToInt(ItemStack::getCount)

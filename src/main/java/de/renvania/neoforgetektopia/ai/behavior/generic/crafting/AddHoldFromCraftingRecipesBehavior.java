@@ -1,5 +1,6 @@
 package de.renvania.neoforgetektopia.ai.behavior.generic.crafting;
 
+import de.renvania.neoforgetektopia.ai.behavior.component.CraftingRecipeComponent;
 import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.recipe.generic.BasicCraftingRecipe;
 import de.renvania.neoforgetektopia.recipe.input.VillagerInput;
@@ -70,7 +71,7 @@ public class AddHoldFromCraftingRecipesBehavior extends Behavior<VillageMob> {
                 List<ItemStack> storedItems = storage.getAllItemsInChests().stream().map(Tuple::getB).toList();
                 list = list.stream().filter(cookCraftRecipe -> {
                     if(cookCraftRecipe.getRemaining() >= 0) {
-                        return storedItems.stream().filter(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem())).mapToInt(ItemStack::getCount).sum() < cookCraftRecipe.getRemaining();
+                        return CraftingRecipeComponent.countItem(storedItems, cookCraftRecipe.getResult().getItem()) < cookCraftRecipe.getRemaining();
                     }
                     return true;
                 }).toList();

@@ -1,5 +1,6 @@
 package de.renvania.neoforgetektopia.ai.behavior.generic.workplace;
 
+import de.renvania.neoforgetektopia.ai.behavior.component.CraftingRecipeComponent;
 import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.recipe.generic.BasicCraftingRecipe;
 import de.renvania.neoforgetektopia.recipe.generic.WorkplaceCraftingRecipe;
@@ -67,7 +68,7 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
             list = list.stream()
                     .filter(cookCraftRecipe -> { // skip recipes whose result is already stocked in the storage up to the remaining amount
                         if (cookCraftRecipe.getRemaining() >= 0)
-                            return storedStacks.stream().filter(itemStack -> itemStack.is(cookCraftRecipe.getResult().getItem())).mapToInt(ItemStack::getCount).sum() < cookCraftRecipe.getRemaining();
+                            return CraftingRecipeComponent.countItem(storedStacks, cookCraftRecipe.getResult().getItem()) < cookCraftRecipe.getRemaining();
                         return true;
                     })
                     .toList();
