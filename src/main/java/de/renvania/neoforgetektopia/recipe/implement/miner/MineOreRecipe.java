@@ -39,12 +39,12 @@ public class MineOreRecipe extends VillageMobRecipe {
     }
 
     @Override
-    public boolean matches(VillagerInput extendMineInput, @NotNull Level level) {
-        return extendMineInput.level() >= neededLevel && inputItem.test(extendMineInput.getItem(0));
+    public boolean matches(VillagerInput villagerInput, @NotNull Level level) {
+        return villagerInput.level() >= neededLevel && inputItem.test(villagerInput.getItem(0));
     }
 
     @Override
-    public @NotNull ItemStack assemble(@NotNull VillagerInput extendMineInput, HolderLookup.@NotNull Provider provider) {
+    public @NotNull ItemStack assemble(@NotNull VillagerInput villagerInput, HolderLookup.@NotNull Provider provider) {
         return ItemStack.EMPTY;
     }
 
