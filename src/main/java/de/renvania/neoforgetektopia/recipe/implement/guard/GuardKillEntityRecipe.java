@@ -40,12 +40,12 @@ public class GuardKillEntityRecipe extends VillageMobRecipe {
 
 
     @Override
-    public boolean matches(VillagerInput villageMobEntityInput, Level level) {
-        return typePredicate.matches(villageMobEntityInput.entity().getType());
+    public boolean matches(VillagerInput villagerInput, Level level) {
+        return typePredicate.matches(villagerInput.entity().getType());
     }
 
     @Override
-    public ItemStack assemble(VillagerInput villageMobEntityInput, HolderLookup.Provider provider) {
+    public ItemStack assemble(VillagerInput villagerInput, HolderLookup.Provider provider) {
         return ItemStack.EMPTY;
     }
 

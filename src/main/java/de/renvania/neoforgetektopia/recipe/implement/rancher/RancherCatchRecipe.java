@@ -35,12 +35,12 @@ public class RancherCatchRecipe extends VillageMobRecipe {
         return this.predicate;
     }
     @Override
-    public boolean matches(VillagerInput villageMobEntityInput, @NotNull Level level) {
-        return predicate.matches(villageMobEntityInput.entity().getType()) && villageMobEntityInput.level() >= this.neededLevel;
+    public boolean matches(VillagerInput villagerInput, @NotNull Level level) {
+        return predicate.matches(villagerInput.entity().getType()) && villagerInput.level() >= this.neededLevel;
     }
 
     @Override
-    public ItemStack assemble(VillagerInput villageMobEntityInput, HolderLookup.Provider provider) {
+    public ItemStack assemble(VillagerInput villagerInput, HolderLookup.Provider provider) {
         return Items.STICK.getDefaultInstance();
     }
 
