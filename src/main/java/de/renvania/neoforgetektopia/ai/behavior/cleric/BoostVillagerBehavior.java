@@ -22,7 +22,7 @@ import net.minecraft.world.entity.ai.memory.WalkTarget;
 import org.jetbrains.annotations.NotNull;
 
 public class BoostVillagerBehavior extends Behavior<VillageMob> {
-    private VillageMob villageMobs;
+    private VillageMob target;
     private int tickCount;
     private int boostCount;
 
@@ -44,7 +44,7 @@ public class BoostVillagerBehavior extends Behavior<VillageMob> {
             return false;
         }
 
-        villageMobs = memory.get().stream()
+        target = memory.get().stream()
                 .filter(livingEntity -> livingEntity instanceof VillageMob && !(livingEntity instanceof ClericEntity))
                 .filter(livingEntity -> livingEntity.getEffect(ModEffects.PROFESSION_BOOST) == null)
                 .map(livingEntity -> (VillageMob) livingEntity)
@@ -52,13 +52,13 @@ public class BoostVillagerBehavior extends Behavior<VillageMob> {
                 .orElse(null);
 
 
-        return villageMobs != null;
+        return target != null;
     }
 
     @Override
     protected void start(@NotNull ServerLevel level, VillageMob entity, long gameTime) {
         entity.startWorking();
-        entity.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(villageMobs, 1f, 1));
+        entity.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(target, 1f, 1));
     }
 
     @Override
@@ -70,14 +70,14 @@ public class BoostVillagerBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean canStillUse(@NotNull ServerLevel level, @NotNull VillageMob entity, long gameTime) {
-        return villageMobs.isAlive() && villageMobs.getEffect(ModEffects.PROFESSION_BOOST) == null;
+        return target.isAlive() && target.getEffect(ModEffects.PROFESSION_BOOST) == null;
     }
 
     @Override
     protected void tick(@NotNull ServerLevel level, VillageMob owner, long gameTime) {
-        if (owner.blockPosition().closerThan(villageMobs.blockPosition(), 1.5)) {
+        if (owner.blockPosition().closerThan(target.blockPosition(), 1.5)) {
             if (boostCount >= 60) {
-                villageMobs.addEffect(new MobEffectInstance(ModEffects.PROFESSION_BOOST, 200 * 20, owner
+                target.addEffect(new MobEffectInstance(ModEffects.PROFESSION_BOOST, 200 * 20, owner
                         .getCurrentProfession()
                         .map(ProfessionData::getCurrentLevelWithBoost)
                         .orElse(1)), owner);
