@@ -73,20 +73,20 @@ public class EquipAndAttackRangeTargetBehavior<M extends VillageMob & RangedAtta
         recipe = recipeHolder.map(RecipeHolder::value).orElse(GuardKillEntityRecipe.getDefault());
 
         if (!(entity.getMainHandItem().getItem() instanceof BowItem)) {
-            ItemStack sword = null;
+            ItemStack bow = null;
             double ute = -1;
             for (ItemStack item : entity.getInventory().getItems()) {
                 if (item.getItem() instanceof BowItem) {
                     double t = InventoryVillageMobUtil.getUtilityScore(item);
                     if (ute < t) {
                         ute = t;
-                        sword = item;
+                        bow = item;
                     }
                 }
             }
-            if (sword != null) {
-                entity.putItemInHand(sword.copy(), InteractionHand.MAIN_HAND);
-                sword.setCount(0);
+            if (bow != null) {
+                entity.putItemInHand(bow.copy(), InteractionHand.MAIN_HAND);
+                bow.setCount(0);
             }
         }
         // keep looking at the target while aiming
