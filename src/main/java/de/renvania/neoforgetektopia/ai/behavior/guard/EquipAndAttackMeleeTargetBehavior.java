@@ -53,12 +53,12 @@ public class EquipAndAttackMeleeTargetBehavior extends Behavior<SwordGuardEntity
 
         if (entity.getMainHandItem().isEmpty() || !(entity.getMainHandItem().getItem() instanceof SwordItem)) {
             ItemStack sword = null;
-            double ute = 0;
+            double bestScore = 0;
             for (ItemStack item : entity.getInventory().getItems()) {
                 if (item.getItem() instanceof SwordItem) {
-                    double t = InventoryVillageMobUtil.getUtilityScore(item);
-                    if (ute < t) {
-                        ute = t;
+                    double score = InventoryVillageMobUtil.getUtilityScore(item);
+                    if (bestScore < score) {
+                        bestScore = score;
                         sword = item;
                     }
                 }

@@ -74,12 +74,12 @@ public class EquipAndAttackRangeTargetBehavior<M extends VillageMob & RangedAtta
 
         if (!(entity.getMainHandItem().getItem() instanceof BowItem)) {
             ItemStack bow = null;
-            double ute = -1;
+            double bestScore = -1;
             for (ItemStack item : entity.getInventory().getItems()) {
                 if (item.getItem() instanceof BowItem) {
-                    double t = InventoryVillageMobUtil.getUtilityScore(item);
-                    if (ute < t) {
-                        ute = t;
+                    double score = InventoryVillageMobUtil.getUtilityScore(item);
+                    if (bestScore < score) {
+                        bestScore = score;
                         bow = item;
                     }
                 }
