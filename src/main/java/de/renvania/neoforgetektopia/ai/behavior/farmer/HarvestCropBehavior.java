@@ -33,7 +33,7 @@ public class HarvestCropBehavior extends AbstractVillagerBehavior {
                     return block instanceof CropBlock cropBlock && cropBlock.isMaxAge(state);
                 },
                 (vs, ve, gpos) -> false,
-                (__0, __1, __2) -> true)
+                (vs, ve, recipe) -> true)
         );
         targetComponent = getComponent(BlockRecipeMemoryComponent.class);
     }

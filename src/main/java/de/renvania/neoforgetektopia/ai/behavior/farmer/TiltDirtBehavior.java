@@ -42,7 +42,7 @@ public class TiltDirtBehavior extends AbstractVillagerBehavior {
                     BlockPos ppos = gpos.pos();
                     return !(vs.getBlockState(ppos.below()).getBlock() instanceof FarmBlock) && !canPlow(vs, ve, ppos.below());
                 },
-                (__0, __1, __2) -> true
+                (vs, ve, recipe) -> true
             )
         );
         targetComponent = getComponent(BlockRecipeMemoryComponent.class);
