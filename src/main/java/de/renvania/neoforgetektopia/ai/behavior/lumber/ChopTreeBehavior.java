@@ -29,7 +29,7 @@ public class ChopTreeBehavior extends AbstractVillagerBehavior {
     public ChopTreeBehavior() {
         super(new BlockRecipeMemoryComponent(ModRecipeTypes.REPLANT_TREE_RECIPE.get(),
                 ModMemoryModules.REGISTERED_TREES.get(),
-                (l, v, m) -> ((ServerLevel) l).getBlockState(m.pos()).is(BlockTags.LOGS) && ((VillageMob) v).canPathfindTo(m.pos()),
+                (l, v, m) -> l.getBlockState(m.pos()).is(BlockTags.LOGS) && v.canPathfindTo(m.pos()),
                 (p1, p2, p3) -> false, (l, v, r) -> true));
     }
 

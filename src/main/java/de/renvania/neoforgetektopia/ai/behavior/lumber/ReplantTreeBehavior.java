@@ -31,8 +31,8 @@ public class ReplantTreeBehavior extends AbstractVillagerBehavior {
     public ReplantTreeBehavior() {
         super(new BlockRecipeMemoryComponent(ModRecipeTypes.REPLANT_TREE_RECIPE.get(),
                 ModMemoryModules.REGISTERED_TREES.get(),
-                (l, v, m) -> ((ServerLevel) l).getBlockState(m.pos()).isAir() && ((VillageMob) v).canPathfindTo(m.pos()),
-                (p1, p2, p3) -> false, (l, v, r) -> ((VillageMob) v).getUsableInv()
+                (l, v, m) -> l.getBlockState(m.pos()).isAir() && v.canPathfindTo(m.pos()),
+                (p1, p2, p3) -> false, (l, v, r) -> v.getUsableInv()
                         .stream().anyMatch(stack -> stack.is(((ReplantTreeRecipe) r).getResult().getItem()))));
     }
 
