@@ -55,8 +55,7 @@ public class LogSensor extends Sensor<VillageMob> {
                     level.getRecipeManager().getRecipeFor(ModRecipeTypes.REPLANT_TREE_RECIPE.get(), VillagerInput.withItem(villagerEntity, level.getBlockState(targetLog)), level)
                             .map(RecipeHolder::value)
                             .ifPresent(recipe -> {
-                                if(recipe.getResult().getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof SaplingBlock){
-                                    SaplingBlock saplingBlock = (SaplingBlock) blockItem.getBlock();
+                                if(recipe.getResult().getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof SaplingBlock saplingBlock){
                                     if(saplingBlock.defaultBlockState().canSurvive(level, targetLog))
                                         logs.put(globalPos, recipe.getInputItem().getItems()[0]);
                                 }
