@@ -25,7 +25,7 @@ public class SaplingSensor extends Sensor<VillageMob> {
         BlockPos assumeGroundPos = villageMob.blockPosition();
 
         int radius = 25;
-        Set<GlobalPos> Saplings = new HashSet<>(villageMob.getBrain().getMemory(ModMemoryModules.BONEMEAL_TARGETS.get()).orElseGet(ArrayList::new));
+        Set<GlobalPos> saplings = new HashSet<>(villageMob.getBrain().getMemory(ModMemoryModules.BONEMEAL_TARGETS.get()).orElseGet(ArrayList::new));
 
         List<Ingredient> allBoneMealIngredient = RecipeHelper.getAllBoneMealIngredient(serverLevel);
 
@@ -33,12 +33,12 @@ public class SaplingSensor extends Sensor<VillageMob> {
 
             if (allBoneMealIngredient.stream().anyMatch(ingredient -> ingredient.test(serverLevel.getBlockState(pos).getBlock().asItem().getDefaultInstance())))
             {
-                Saplings.add(new GlobalPos(serverLevel.dimension(), pos.immutable()));
+                saplings.add(new GlobalPos(serverLevel.dimension(), pos.immutable()));
             }
 
         }
 
-        villageMob.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), new ArrayList<>(Saplings));
+        villageMob.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), new ArrayList<>(saplings));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SaplingSensor extends Sensor<VillageMob> {
     protected void doTick(@NotNull ServerLevel level, VillageMob entity) {
         BlockPos entityPos = entity.blockPosition();
         final int radius = 25;
-        Set<GlobalPos> Saplings = new HashSet<>(entity.getBrain().getMemory(ModMemoryModules.BONEMEAL_TARGETS.get())
+        Set<GlobalPos> saplings = new HashSet<>(entity.getBrain().getMemory(ModMemoryModules.BONEMEAL_TARGETS.get())
                 .orElseGet(ArrayList::new));
         List<Ingredient> allBoneMealIngredient = RecipeHelper.getAllBoneMealIngredient(level);
         for (BlockPos pos : BlockPos.betweenClosed(
@@ -31,10 +31,10 @@ public class SaplingSensor extends Sensor<VillageMob> {
                 entityPos.offset(radius, 1, radius))) {
             if (allBoneMealIngredient.stream().anyMatch(
                     ingredient -> ingredient.test(level.getBlockState(pos).getBlock().asItem().getDefaultInstance()))) {
-                Saplings.add(new GlobalPos(level.dimension(), pos.immutable()));
+                saplings.add(new GlobalPos(level.dimension(), pos.immutable()));
             }
         }
-        entity.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), new ArrayList<>(Saplings));
+        entity.getBrain().setMemory(ModMemoryModules.BONEMEAL_TARGETS.get(), new ArrayList<>(saplings));
     }
 
     @Override
