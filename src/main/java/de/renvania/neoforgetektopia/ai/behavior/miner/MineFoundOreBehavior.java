@@ -47,7 +47,7 @@ public class MineFoundOreBehavior extends Behavior<VillageMob> {
         Optional<Village> opt= owner.getVillage(level);
         if(opt.isEmpty()) return false;
         if(owner.getInventory().getItems().stream().noneMatch(itemStack -> itemStack.is(ItemTags.PICKAXES)))return false;
-        List<MineShaft> mineshaftList= new ArrayList<>(new ArrayList<>(opt.get().getStructure(StructureTypeEnum.MINESHAFT)));
+        List<MineShaft> mineshaftList= new ArrayList<>(opt.get().getStructure(StructureTypeEnum.MINESHAFT));
 
         mineshaftList=mineshaftList.stream().filter(mineShaft -> !mineShaft.isWorkedOn())
                 .sorted(Comparator.comparingInt((MineShaft value) -> value.getOres().size()).reversed())
