@@ -214,8 +214,8 @@ public class LearnInSchoolBehavior extends Behavior<VillageMob> {
         double variability = (0.7 + random.nextDouble() * 0.5);  // Fortschritt liegt zwischen 70% und 120%
 
         // Endgültigen Fortschritt berechnen
-        double v = baseProgress * variability;
-        return new BigDecimal(v).setScale(3, RoundingMode.HALF_UP).doubleValue();
+        double progress = baseProgress * variability;
+        return new BigDecimal(progress).setScale(3, RoundingMode.HALF_UP).doubleValue();
     }
 
     private enum State {
