@@ -86,12 +86,12 @@ public class HealTargetBehavior extends Behavior<VillageMob> {
     protected void tick(@NotNull ServerLevel level, VillageMob owner, long gameTime) {
         if (owner.blockPosition().closerThan(target.getFirst().blockPosition(), 1.5)) {
             if (this.healCount >= 60) {
-                ClericHealingRecipe value = this.target.getSecond();
+                ClericHealingRecipe recipe = this.target.getSecond();
                 LivingEntity targetEntity = this.target.getFirst();
-                double healAmount = value.getAmount() + owner.getCurrentProfession().map(ProfessionData::getCurrentLevelWithBoost).orElse(0) * 0.05;
+                double healAmount = recipe.getAmount() + owner.getCurrentProfession().map(ProfessionData::getCurrentLevelWithBoost).orElse(0) * 0.05;
                 targetEntity.heal((float) healAmount);
-                owner.addExhaustion(value.getFoodCost());
-                owner.rewardXP(value.getXpReward());
+                owner.addExhaustion(recipe.getFoodCost());
+                owner.rewardXP(recipe.getXpReward());
                 this.healed = true;
                 return;
             }
