@@ -37,7 +37,7 @@ public class ButcherAnimalsBehavior extends Behavior<VillageMob> {
 
     private boolean hasEntity = false;
 
-    private int getCount = 0;
+    private int walkCount = 0;
 
     private int tickCount = 0;
     private boolean done = false;
@@ -128,10 +128,10 @@ public class ButcherAnimalsBehavior extends Behavior<VillageMob> {
                 owner.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(this.workPos, 1.0F, 1));
                 targetToButcher.getPersistentData().putBoolean("butchering", true);
             }
-            getCount++;
-            if (getCount >= 100 && !owner.getBrain().hasMemoryValue(MemoryModuleType.WALK_TARGET)) {
+            walkCount++;
+            if (walkCount >= 100 && !owner.getBrain().hasMemoryValue(MemoryModuleType.WALK_TARGET)) {
                 owner.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(new EntityTracker(targetToButcher, true), 1.0F, 1));
-                getCount = 0;
+                walkCount = 0;
             }
         } else {
             if (owner.blockPosition().closerThan(workPos, 1.5f)){
@@ -178,6 +178,6 @@ public class ButcherAnimalsBehavior extends Behavior<VillageMob> {
         this.workPos = null;
         this.hasEntity = false;
         this.tickCount = 0;
-        this.getCount = 0;
+        this.walkCount = 0;
     }
 }
