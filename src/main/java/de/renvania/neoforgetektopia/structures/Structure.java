@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -209,7 +210,7 @@ public abstract class Structure {
             if (potentialWorkplaceState.hasProperty(HorizontalDirectionalBlock.FACING)) {
                 newState = newState.setValue(HorizontalDirectionalBlock.FACING, potentialWorkplaceState.getValue(HorizontalDirectionalBlock.FACING));
             }
-            level.setBlock(pos, newState, 3);
+            level.setBlock(pos, newState, Block.UPDATE_ALL);
             return false;
         });
     }

@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -75,7 +76,7 @@ public class TownhallStructure extends Structure
             if (Config.starter_chest)
             {
                 BlockPos chestPos = doorPos.relative(getDirection()).relative(getDirection().getCounterClockWise());
-                level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 3);
+                level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_ALL);
 
                 BlockEntity blockEntity = level.getBlockEntity(chestPos);
                 if (blockEntity instanceof BaseContainerBlockEntity chest) {
@@ -90,7 +91,7 @@ public class TownhallStructure extends Structure
                     chest.setItem(3, farmer);
 
                     chest.setChanged();
-                    level.sendBlockUpdated(chestPos, chest.getBlockState(), chest.getBlockState(), 3);
+                    level.sendBlockUpdated(chestPos, chest.getBlockState(), chest.getBlockState(), Block.UPDATE_ALL);
                 }
             }
         }

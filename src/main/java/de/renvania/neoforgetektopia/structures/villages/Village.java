@@ -139,7 +139,7 @@ public class Village {
 
     public static Village fromNBT(CompoundTag tag, ServerLevel level) {
         // Lade Strukturen
-        ListTag structureList = tag.getList("structures", 10);
+        ListTag structureList = tag.getList("structures", Tag.TAG_COMPOUND);
         TownhallStructure townhall = null;
         Map<AbstractStructureType, List<Structure>> loadedStructures = new HashMap<>();
         for (Tag t : structureList) {
@@ -164,7 +164,7 @@ public class Village {
         }
 
         Map<ResourceKey<Profession>, Integer> map = new HashMap<>();
-        ListTag professions = tag.getList("professions", 10);
+        ListTag professions = tag.getList("professions", Tag.TAG_COMPOUND);
         for (Tag profession : professions) {
             if (!(profession instanceof CompoundTag compoundTag)) continue;
             String resourceLocation = compoundTag.getString("profession");

@@ -39,7 +39,7 @@ public class VillageSavedData extends SavedData {
         if (oldtag instanceof CompoundTag tag) {
             VillageSavedData data = new VillageSavedData();
 
-            ListTag list = tag.getList("villages", 10); // 10 = Compound
+            ListTag list = tag.getList("villages", Tag.TAG_COMPOUND);
             for (Tag t : list) {
                 CompoundTag villageTag = (CompoundTag) t;
                 BlockPos pos = new BlockPos(

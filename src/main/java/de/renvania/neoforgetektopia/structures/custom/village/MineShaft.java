@@ -95,7 +95,7 @@ public class MineShaft extends VillageStructure
             BlockPos next = current.relative(direction);
             if (!visited.contains(next)) toVisit.add(next);
         }
-        if (visited.size() >= 50) type = FailType.outOfLength;
+        if (visited.size() >= maxLength) type = FailType.outOfLength;
 
         isValid = visited.size() > 1;
         length = visited.size();
