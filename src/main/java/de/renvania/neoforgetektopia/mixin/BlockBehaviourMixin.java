@@ -31,8 +31,8 @@ public abstract class BlockBehaviourMixin {
             BlockPos pos,
             CollisionContext context
     ) {
-        if ((Object) state.getBlock() instanceof LeavesBlock && !state.getValue(LeavesBlock.PERSISTENT)) {
-            if ((Object) context instanceof EntityCollisionContext ecc) {
+        if (state.getBlock() instanceof LeavesBlock && !state.getValue(LeavesBlock.PERSISTENT)) {
+            if (context instanceof EntityCollisionContext ecc) {
                 Entity entity = ecc.getEntity();
                 if (entity != null && entity.getType().is(ModTags.PASS_LEAVES)) {
                     return Shapes.empty();

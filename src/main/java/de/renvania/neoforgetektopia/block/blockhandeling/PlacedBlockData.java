@@ -34,8 +34,7 @@ public class PlacedBlockData extends SavedData {
     }
 
     public boolean isNotPlayerPlaced(BlockPos pos){
-        boolean b = !playerPlacedBlocks.contains(pos);
-        return b;
+        return !playerPlacedBlocks.contains(pos);
     }
 
     @Override

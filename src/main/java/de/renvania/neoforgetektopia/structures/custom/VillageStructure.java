@@ -34,8 +34,7 @@ public abstract class VillageStructure extends Structure
                 return;
             }
 
-            boolean b = optv.get().registerStructure(this, true);
-            if (!b)
+            if (!optv.get().registerStructure(this, true))
             {
                 if (player != null)
                 {
