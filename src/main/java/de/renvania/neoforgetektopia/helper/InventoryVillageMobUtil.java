@@ -56,9 +56,9 @@ public class InventoryVillageMobUtil {
                 boolean excluded = false;
                 int stackCount = stack.getCount();
                 for (Map.Entry<Ingredient, ExcludeInfo> excludeEntry : excludeMap.entrySet()) {
-                    Ingredient tag = excludeEntry.getKey();
+                    Ingredient ingredient = excludeEntry.getKey();
                     ExcludeInfo info = excludeEntry.getValue();
-                    if (tag.test(stack)) {
+                    if (ingredient.test(stack)) {
                         int remainingToExclude = info.remaining;
                         if (remainingToExclude < stackCount) {
                             ItemStack remaining = stack.copy();
@@ -112,19 +112,19 @@ public class InventoryVillageMobUtil {
 
     public static double getUtilityScore(ItemStack stack) {
         double score = 0;
-        ItemEnchantments itemenchantments = stack.get(DataComponents.ENCHANTMENTS);
-        if (itemenchantments != null) {
-            for (Object2IntMap.Entry<Holder<Enchantment>> holderEntry : itemenchantments.entrySet()) {
-                int intValue = holderEntry.getIntValue();
+        ItemEnchantments enchantments = stack.get(DataComponents.ENCHANTMENTS);
+        if (enchantments != null) {
+            for (Object2IntMap.Entry<Holder<Enchantment>> holderEntry : enchantments.entrySet()) {
+                int enchantmentLevel = holderEntry.getIntValue();
                 Holder<Enchantment> key = holderEntry.getKey();
                 if (key.is(Enchantments.EFFICIENCY)) {
-                    score += intValue * 2.0;
+                    score += enchantmentLevel * 2.0;
                 } else if (key.is(Enchantments.UNBREAKING)) {
-                    score += intValue * 1.0;
+                    score += enchantmentLevel * 1.0;
                 } else if (key.is(Enchantments.MENDING)) {
                     score += 3.0;
                 } else if (key.is(Enchantments.FORTUNE)) {
-                    score += intValue * 1.5;
+                    score += enchantmentLevel * 1.5;
                 }
             }
         }

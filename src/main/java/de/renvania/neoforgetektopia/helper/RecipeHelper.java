@@ -50,8 +50,8 @@ public class RecipeHelper {
         if (merchantRecipes == null)
             generateWeightedMerchantRecipeList(level);
         ArrayList<WeightedEntry.Wrapper<MerchantRecipe>> objects = new ArrayList<>();
-        merchantRecipes.stream().filter(refillMineRecipe -> refillMineRecipe.matches(input, level)).forEach(refillMineRecipe -> {
-            objects.add(WeightedEntry.wrap(refillMineRecipe, refillMineRecipe.weight()));
+        merchantRecipes.stream().filter(merchantRecipe -> merchantRecipe.matches(input, level)).forEach(merchantRecipe -> {
+            objects.add(WeightedEntry.wrap(merchantRecipe, merchantRecipe.weight()));
         });
         return objects;
     }

@@ -44,7 +44,7 @@ public class ModDataComponents {
             );
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<AbstractStructureType>> STRUCTURE_DOOR_COMPONENT =
             DATA_COMPONENT_TYPES.registerComponentType("structure_door",
-                    booleanBuilder -> booleanBuilder
+                    builder -> builder
                             .persistent(new Codec<AbstractStructureType>() {
                                 @Override
                                 public <T> DataResult<Pair<AbstractStructureType, T>> decode(DynamicOps<T> ops, T input) {

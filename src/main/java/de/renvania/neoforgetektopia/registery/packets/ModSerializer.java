@@ -74,8 +74,8 @@ public class ModSerializer {
 						}
 
 						@Override
-						public void encode(@NotNull RegistryFriendlyByteBuf o, @NotNull VillageMobAnimationType villageMobAnimationType) {
-							o.writeInt(villageMobAnimationType.ordinal());
+						public void encode(@NotNull RegistryFriendlyByteBuf buf, @NotNull VillageMobAnimationType villageMobAnimationType) {
+							buf.writeInt(villageMobAnimationType.ordinal());
 						}
 					};
 				}
