@@ -19,8 +19,8 @@ public abstract class VillageStructure extends Structure
         super(door, level);
         if (saveSelf)
         {
-            Optional<Village> optv = VillageSavedData.getCached(level).isBlockInsideAnyVillage(door);
-            if (optv.isEmpty())
+            Optional<Village> optVillage = VillageSavedData.getCached(level).isBlockInsideAnyVillage(door);
+            if (optVillage.isEmpty())
             {
                 if (player != null)
                 {
@@ -34,7 +34,7 @@ public abstract class VillageStructure extends Structure
                 return;
             }
 
-            if (!optv.get().registerStructure(this, true))
+            if (!optVillage.get().registerStructure(this, true))
             {
                 if (player != null)
                 {

@@ -99,27 +99,27 @@ public class RancherPen extends VillageStructure
         List<Animal> entitiesOfClass = level.getEntitiesOfClass(Animal.class, aabb);
 
         List<UUID> insideUUID = new ArrayList<>();
-        for (Animal ofClass : entitiesOfClass)
+        for (Animal animal : entitiesOfClass)
         {
-            insideUUID.add(ofClass.getUUID());
-            ofClass.getPersistentData().putIntArray("farm", List.of(doorPos.getX(), doorPos.getY(), doorPos.getZ()));
-            ofClass.setPersistenceRequired();
+            insideUUID.add(animal.getUUID());
+            animal.getPersistentData().putIntArray("farm", List.of(doorPos.getX(), doorPos.getY(), doorPos.getZ()));
+            animal.setPersistenceRequired();
         }
 
         AABB inflate = aabb.inflate(20, 5, 20);
         List<Animal> around = level.getEntitiesOfClass(Animal.class, inflate);
-        for (Animal ofClass : around)
+        for (Animal animal : around)
         {
-            if (insideUUID.contains(ofClass.getUUID())) continue;
+            if (insideUUID.contains(animal.getUUID())) continue;
 
-            int[] farms = ofClass.getPersistentData().getIntArray("farm");
+            int[] farms = animal.getPersistentData().getIntArray("farm");
             if (farms.length >= 3)
             {
                 BlockPos doorPos = new BlockPos(farms[0], farms[1], farms[2]);
                 if (!doorPos.closerThan(this.doorPos, 1.5)) continue;
             }
 
-            ofClass.getPersistentData().remove("farm");
+            animal.getPersistentData().remove("farm");
         }
     }
 
@@ -128,6 +128,6 @@ public class RancherPen extends VillageStructure
     {
         AABB aabb = getBoundBox();
         List<Animal> entitiesOfClass = level.getEntitiesOfClass(Animal.class, aabb);
-        for (Animal ofClass : entitiesOfClass) ofClass.getPersistentData().remove("farm");
+        for (Animal animal : entitiesOfClass) animal.getPersistentData().remove("farm");
     }
 }
