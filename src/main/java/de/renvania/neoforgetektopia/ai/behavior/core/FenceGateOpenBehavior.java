@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.behavior.Behavior;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -46,7 +47,7 @@ public class FenceGateOpenBehavior extends Behavior<VillageMob> {
         if (gatePos != null) {
             BlockState state = level.getBlockState(gatePos); // Lade den Blockstate direkt
             if (state.hasProperty(FenceGateBlock.OPEN)) {
-                level.setBlock(gatePos, state.setValue(FenceGateBlock.OPEN, true), 3); // Setze das Gatter auf "offen"
+                level.setBlock(gatePos, state.setValue(FenceGateBlock.OPEN, true), Block.UPDATE_ALL); // Setze das Gatter auf "offen"
             }
         }
     }
@@ -67,7 +68,7 @@ public class FenceGateOpenBehavior extends Behavior<VillageMob> {
         if (gatePos != null && villagerPos.distanceTo(Vec3.atCenterOf(gatePos)) > 1.5) {
             BlockState state = level.getBlockState(gatePos);
             if (state.getBlock() instanceof FenceGateBlock && state.getValue(FenceGateBlock.OPEN)) {
-                level.setBlock(gatePos, state.setValue(FenceGateBlock.OPEN, false), 2); // Schließe das Gatter
+                level.setBlock(gatePos, state.setValue(FenceGateBlock.OPEN, false), Block.UPDATE_CLIENTS); // Schließe das Gatter
                 gatePos = null; // Verhalten beenden und gatePos zurücksetzen
             }
         }
@@ -78,7 +79,7 @@ public class FenceGateOpenBehavior extends Behavior<VillageMob> {
         if (gatePos != null) {
             BlockState state = level.getBlockState(gatePos);
             if (state.getBlock() instanceof FenceGateBlock && state.getValue(FenceGateBlock.OPEN)) {
-                level.setBlock(gatePos, state.setValue(FenceGateBlock.OPEN, false), 2); // Schließe das Gatter
+                level.setBlock(gatePos, state.setValue(FenceGateBlock.OPEN, false), Block.UPDATE_CLIENTS); // Schließe das Gatter
             }
             gatePos = null; // Setze gatePos zurück
         }
