@@ -29,19 +29,19 @@ import org.jetbrains.annotations.NotNull;
 
 public class FindPOISaveToMemoryBehavior extends Behavior<VillageMob> {
     private BlockPos pos;
-    private final ResourceKey<PoiType> kitchenFurnace;
+    private final ResourceKey<PoiType> poiTypeKey;
     private final Supplier<MemoryModuleType<GlobalPos>> savePos;
-    private final AbstractStructureType searchedIN;
+    private final AbstractStructureType searchedIn;
 
-    public FindPOISaveToMemoryBehavior(ResourceKey<PoiType> kitchenFurnace, Supplier<MemoryModuleType<GlobalPos>> savePos, AbstractStructureType searchedIN) {
+    public FindPOISaveToMemoryBehavior(ResourceKey<PoiType> poiTypeKey, Supplier<MemoryModuleType<GlobalPos>> savePos, AbstractStructureType searchedIn) {
         super(Map.of(
                 ModMemoryModules.VILLAGE_CENTER.get(), MemoryStatus.VALUE_PRESENT,
                 savePos.get(), MemoryStatus.VALUE_ABSENT,
                 MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_ABSENT
         ));
-        this.kitchenFurnace = kitchenFurnace;
+        this.poiTypeKey = poiTypeKey;
         this.savePos = savePos;
-        this.searchedIN = searchedIN;
+        this.searchedIn = searchedIn;
     }
 
     @Override
@@ -50,17 +50,17 @@ public class FindPOISaveToMemoryBehavior extends Behavior<VillageMob> {
         if (optVillage.isEmpty()) {
             return;
         }
-        List<Structure> storageList = optVillage.get().getStructure(searchedIN);
-        if (storageList.isEmpty()) {
+        List<Structure> structures = optVillage.get().getStructure(searchedIn);
+        if (structures.isEmpty()) {
             return;
         }
-        for (Structure storage : storageList) {
-            AABB box = storage.getBoundBox();
+        for (Structure structure : structures) {
+            AABB box = structure.getBoundBox();
             Vec3 centerVec = box.getCenter();
             BlockPos center = new BlockPos(Mth.floor(centerVec.x), Mth.floor(centerVec.y), Mth.floor(centerVec.z));
             int radius = (int) Math.ceil((Math.max(box.getXsize(), Math.max(box.getYsize(), box.getZsize()))) / 2.0);
             Optional<BlockPos> closest = level.getPoiManager().findClosest(
-                    poiTypeHolder -> poiTypeHolder.is(kitchenFurnace),
+                    poiTypeHolder -> poiTypeHolder.is(poiTypeKey),
                     center,
                     radius,
                     PoiManager.Occupancy.HAS_SPACE);
@@ -83,8 +83,8 @@ public class FindPOISaveToMemoryBehavior extends Behavior<VillageMob> {
             return;
         }
         if (owner.blockPosition().closerThan(pos, 1.5)) {
-            Optional<BlockPos> bedPos = level.getPoiManager().take(poiType -> poiType.is(kitchenFurnace), (poiType, pos) -> true, pos, 1);
-            bedPos.ifPresent(pos -> {
+            Optional<BlockPos> takenPos = level.getPoiManager().take(poiType -> poiType.is(poiTypeKey), (poiType, pos) -> true, pos, 1);
+            takenPos.ifPresent(pos -> {
                 owner.getBrain().setMemory(savePos.get(), GlobalPos.of(level.dimension(), pos));
             });
             pos = null;
