@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class AddHoldFromCraftingRecipesBehavior extends Behavior<VillageMob> {
 
-    private List<BasicCraftingRecipe> recipe;
+    private List<BasicCraftingRecipe> recipes;
 
     public AddHoldFromCraftingRecipesBehavior() {
         super(Map.of(), 200);
@@ -42,8 +42,8 @@ public class AddHoldFromCraftingRecipesBehavior extends Behavior<VillageMob> {
         if (allRecipesFor.isEmpty()) {
             return false;
         }
-        for (RecipeHolder<BasicCraftingRecipe> cookCraftRecipeRecipeHolder : allRecipesFor) {
-            if (cookCraftRecipeRecipeHolder.value().matches(villagerInput, level)) {
+        for (RecipeHolder<BasicCraftingRecipe> recipeHolder : allRecipesFor) {
+            if (recipeHolder.value().matches(villagerInput, level)) {
                 // Something can already be crafted from the inventory
                 return false;
             }
@@ -69,9 +69,9 @@ public class AddHoldFromCraftingRecipesBehavior extends Behavior<VillageMob> {
             var structure = structureList.getFirst();
             if (structure instanceof StorageStructure storage){
                 List<ItemStack> storedItems = storage.getAllItemsInChests().stream().map(Tuple::getB).toList();
-                list = list.stream().filter(cookCraftRecipe -> {
-                    if(cookCraftRecipe.getRemaining() >= 0) {
-                        return CraftingRecipeComponent.countItem(storedItems, cookCraftRecipe.getResult().getItem()) < cookCraftRecipe.getRemaining();
+                list = list.stream().filter(craftingRecipe -> {
+                    if(craftingRecipe.getRemaining() >= 0) {
+                        return CraftingRecipeComponent.countItem(storedItems, craftingRecipe.getResult().getItem()) < craftingRecipe.getRemaining();
                     }
                     return true;
                 }).toList();
@@ -81,18 +81,18 @@ public class AddHoldFromCraftingRecipesBehavior extends Behavior<VillageMob> {
         if (list.isEmpty()) {
             return false;
         }
-        recipe = new ArrayList<>(list);
+        recipes = new ArrayList<>(list);
         return true;
     }
 
     @Override
     protected void stop(@NotNull ServerLevel level, @NotNull VillageMob entity, long gameTime) {
-        recipe = null;
+        recipes = null;
     }
 
     @Override
     protected void start(@NotNull ServerLevel level, @NotNull VillageMob entity, long gameTime) {
-        recipe.forEach(r -> {
+        recipes.forEach(r -> {
             Map<Ingredient, Integer> countMap = new HashMap<>();
             for (Ingredient ingredient : r.getIngredients()) {
                 countMap.merge(ingredient, 1, Integer::sum);

@@ -40,8 +40,8 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
         List<RecipeHolder<WorkplaceCraftingRecipe>> allRecipesFor = level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.WORKPLACE_CRAFTING.get());
         if (allRecipesFor.isEmpty()) return false;
 
-        for (RecipeHolder<WorkplaceCraftingRecipe> cookCraftRecipeRecipeHolder : allRecipesFor) {
-            if (cookCraftRecipeRecipeHolder.value().matches(villagerInput, level)) return false;
+        for (RecipeHolder<WorkplaceCraftingRecipe> recipeHolder : allRecipesFor) {
+            if (recipeHolder.value().matches(villagerInput, level)) return false;
         }
 
         Optional<Village> village = owner.getVillage(level);
@@ -66,9 +66,9 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
                     .toList();
 
             list = list.stream()
-                    .filter(cookCraftRecipe -> { // skip recipes whose result is already stocked in the storage up to the remaining amount
-                        if (cookCraftRecipe.getRemaining() >= 0)
-                            return CraftingRecipeComponent.countItem(storedStacks, cookCraftRecipe.getResult().getItem()) < cookCraftRecipe.getRemaining();
+                    .filter(workplaceRecipe -> { // skip recipes whose result is already stocked in the storage up to the remaining amount
+                        if (workplaceRecipe.getRemaining() >= 0)
+                            return CraftingRecipeComponent.countItem(storedStacks, workplaceRecipe.getResult().getItem()) < workplaceRecipe.getRemaining();
                         return true;
                     })
                     .toList();
@@ -76,7 +76,7 @@ public class AddHoldFromWorkplaceRecipesBehavior extends Behavior<VillageMob> {
             VillagerInput.Builder available = VillagerInput.builder(owner).inventory(); // the villager's own items and the storage's
             storedStacks.forEach(available::item);
             VillagerInput availableInput = available.build();
-            list = list.stream().filter(cookCraftRecipe -> cookCraftRecipe.matches(availableInput, level)).toList();
+            list = list.stream().filter(workplaceRecipe -> workplaceRecipe.matches(availableInput, level)).toList();
         }
 
         if (list.isEmpty()) return false;
