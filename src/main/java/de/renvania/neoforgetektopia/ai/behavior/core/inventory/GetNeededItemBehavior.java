@@ -93,8 +93,8 @@ public class GetNeededItemBehavior extends Behavior<VillageMob> {
         if (optionalVillage.isEmpty()) return Optional.empty();
         List<Structure> structures = optionalVillage.get().getStructure(StructureTypeEnum.STORAGE);
         if (structures.isEmpty()) return Optional.empty();
-        Structure optStorage = structures.getFirst();
-        if (optStorage instanceof StorageStructure structure) {
+        Structure firstStructure = structures.getFirst();
+        if (firstStructure instanceof StorageStructure structure) {
             //GET needed tools.
             for (Tuple<BlockPos, ItemStack> tuple : structure.getAllItemsInChests()) {
                 ItemStack stack = tuple.getB();
@@ -124,14 +124,14 @@ public class GetNeededItemBehavior extends Behavior<VillageMob> {
                     continue;
                 }
                 for (VillageMob.HoldInfo entry : needs) {
-                    Ingredient tag = entry.key();
+                    Ingredient ingredient = entry.key();
                     int needed = entry.count();
-                    if (tag.test(stack) && needed > 0) {
+                    if (ingredient.test(stack) && needed > 0) {
                         int alreadyInInventory = 0;
                         for (ItemStack invStack : entity.getWholeInv()) {
                             if (ItemStack.isSameItemSameComponents(stack, invStack)) {
                                 alreadyInInventory += invStack.getCount();
-                            } else if (!entry.allTypesOfIt() && tag.test(invStack)) {
+                            } else if (!entry.allTypesOfIt() && ingredient.test(invStack)) {
                                 alreadyInInventory += invStack.getCount();
                             }
                         }

@@ -37,8 +37,8 @@ public class PickUpItemsBehavior extends Behavior<VillageMob> {
                 new AABB(entity.blockPosition()).inflate(scanRadius),
                 item -> {
                     boolean wantTo = false;
-                    for (Ingredient tags : entity.wantToPickUp()) {
-                        if (tags.test(item.getItem())) {
+                    for (Ingredient ingredient : entity.wantToPickUp()) {
+                        if (ingredient.test(item.getItem())) {
                             wantTo = true;
                             break;
                         }
