@@ -51,20 +51,20 @@ public class ReadInLibraryBehavior extends Behavior<VillageMob> {
 
         if (village.isEmpty()) return false;
 
-        List<LibraryStructure> structure = village.get().getStructure(StructureTypeEnum.LIBRARY);
+        List<LibraryStructure> libraries = village.get().getStructure(StructureTypeEnum.LIBRARY);
 
-        if (structure.isEmpty()) return false;
+        if (libraries.isEmpty()) return false;
 
         PoiManager poiManager = level.getPoiManager();
 
-        for (LibraryStructure libraryStructure : structure) {
+        for (LibraryStructure libraryStructure : libraries) {
             AABB box = libraryStructure.getBoundBox();
             Vec3 centerVec = box.getCenter();
             BlockPos center = new BlockPos( Mth.floor(centerVec.x), Mth.floor(centerVec.y), Mth.floor(centerVec.z));
             int radius = (int) Math.ceil(Math.max(box.getXsize(), Math.max(box.getYsize(), box.getZsize())) / 2);
 
             Optional<GlobalPos> memory = owner.getBrain().getMemory(ModMemoryModules.LAST_READ_SHELF.get());
-            Optional<BlockPos> take = poiManager.getRandom(poiTypeHolder -> poiTypeHolder.is(ModPOI.LIBRARY_SHELF.getKey()),
+            Optional<BlockPos> shelf = poiManager.getRandom(poiTypeHolder -> poiTypeHolder.is(ModPOI.LIBRARY_SHELF.getKey()),
                     blockPos -> memory.map(globalPos -> !blockPos.closerThan(globalPos.pos(), 0.5)).orElse(true),
                     PoiManager.Occupancy.ANY,
                     center,
@@ -72,8 +72,8 @@ public class ReadInLibraryBehavior extends Behavior<VillageMob> {
                     level.random
             );
 
-            if (!take.isEmpty()) {
-                targetPos = take.get();
+            if (!shelf.isEmpty()) {
+                targetPos = shelf.get();
                 break;
             }
 
