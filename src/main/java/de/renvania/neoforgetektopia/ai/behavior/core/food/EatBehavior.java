@@ -1,6 +1,7 @@
 package de.renvania.neoforgetektopia.ai.behavior.core.food;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
+import de.renvania.neoforgetektopia.entity.food.VillageMobFoodData;
 import de.renvania.neoforgetektopia.registery.entity.brain.ModMemoryModules;
 import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 
@@ -34,7 +35,7 @@ public class EatBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean checkExtraStartConditions(@NotNull ServerLevel level, VillageMob owner) {
-        return owner.getFoodData().getFoodLevel() < 20 && !owner.isWorking();
+        return owner.getFoodData().getFoodLevel() < VillageMobFoodData.MAX_FOOD && !owner.isWorking();
     }
 
     @Override
@@ -47,7 +48,7 @@ public class EatBehavior extends Behavior<VillageMob> {
 
     @Override
     protected boolean canStillUse(@NotNull ServerLevel level, VillageMob entity, long gameTime) {
-        return entity.getFoodData().getFoodLevel() < 20;
+        return entity.getFoodData().getFoodLevel() < VillageMobFoodData.MAX_FOOD;
     }
 
     @Override
