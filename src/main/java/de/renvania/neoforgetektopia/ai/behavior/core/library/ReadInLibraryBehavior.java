@@ -140,7 +140,6 @@ public class ReadInLibraryBehavior extends Behavior<VillageMob> {
         double baseProgress = MAX_PROGRESS * Math.exp(-DECAY_RATE * (currentIntelligence - 1));
 
         double variability = 0.8 + source.nextDouble() * 0.4;
-        double v = baseProgress * variability;
-        return new BigDecimal(v).setScale(3, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(baseProgress * variability).setScale(3, RoundingMode.HALF_UP).doubleValue();
     }
 }
