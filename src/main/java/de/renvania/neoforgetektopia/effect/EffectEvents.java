@@ -32,7 +32,7 @@ public class EffectEvents {
     }
 
     @SubscribeEvent
-    public static void onEffectRemove(MobEffectEvent.Expired event) {
+    public static void onEffectExpired(MobEffectEvent.Expired event) {
         var professionBoostKey = ModEffects.PROFESSION_BOOST.getKey();
         if (professionBoostKey == null) {
             return;
