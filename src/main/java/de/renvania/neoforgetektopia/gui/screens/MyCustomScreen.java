@@ -35,7 +35,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -241,7 +240,7 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
         Optional<ProfessionData> any = professionDataContainer.getProfessions().stream().filter(professionData -> professionData.is(current)).findAny();
         if (any.isPresent()) {
             ProfessionData profession = any.get();
-            guiGraphics.renderFakeItem(((Item) profession.getCurrentProfession().getIcon().get()).getDefaultInstance(), leftPos + 17, topPos + 60);
+            guiGraphics.renderFakeItem(profession.getCurrentProfession().getIcon().get().getDefaultInstance(), leftPos + 17, topPos + 60);
             guiGraphics.drawString(font, profession.getCurrentProfession().getName(), leftPos + 39, topPos + 64, 0xFFFFFFFF, false);
 
             //render xp
@@ -260,7 +259,7 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
         for (int i = startIndex; i < endIndex; i++) {
             ProfessionData profession = professionDataList.get(i);
             int offsetY = (i - startIndex) * 20;
-            guiGraphics.renderFakeItem(((Item) profession.getCurrentProfession().getIcon().get()).getDefaultInstance(), leftPos + 22, topPos + 83 + offsetY);
+            guiGraphics.renderFakeItem(profession.getCurrentProfession().getIcon().get().getDefaultInstance(), leftPos + 22, topPos + 83 + offsetY);
             guiGraphics.drawString(font, Component.empty()
                             .append(profession.getCurrentProfession().getName())
                             .append(" (Lv." + profession.getCurrentLevelWithBoost() + ")")
@@ -318,7 +317,7 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
             BakedModel bakedModel = this.minecraft.getItemRenderer().getModel(stack, level, entity, 0);
             PoseStack pose = guiGraphics.pose();
             pose.pushPose();
-            pose.translate((float)(x), (float)(y), 150.0F);
+            pose.translate(x, y, 150.0F);
             try {
                 float scaledSize = 16.0F * scale;
                 pose.scale(scaledSize, -scaledSize, scaledSize);
