@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import de.renvania.neoforgetektopia.entity.VillageMob;
 import de.renvania.neoforgetektopia.entity.api.Profession;
+import de.renvania.neoforgetektopia.entity.food.VillageMobFoodData;
 import de.renvania.neoforgetektopia.entity.professions.ProfessionData;
 import de.renvania.neoforgetektopia.entity.professions.ProfessionDataContainer;
 import de.renvania.neoforgetektopia.gui.button.TabImageButton;
@@ -303,7 +304,7 @@ public class MyCustomScreen extends AbstractContainerScreen<MyCustomMenu> implem
         guiGraphics.blit(GUI_TEXTURE[0], leftPos + 110, topPos + 22, 182, 25, realHealthWidth, 8, 512, 512);
 
         //render hunger
-        double hungerResult = villageMob.getFoodData().getFoodLevel() / 20D;
+        double hungerResult = villageMob.getFoodData().getFoodLevel() / (double) VillageMobFoodData.MAX_FOOD;
         int realHungerWidth = (int) Math.floor(barWidth * hungerResult);
         guiGraphics.blit(GUI_TEXTURE[0], leftPos + 110, topPos + 39, 182, 42, realHungerWidth, 8, 512, 512);
     }
