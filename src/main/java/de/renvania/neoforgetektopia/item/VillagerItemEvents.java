@@ -5,7 +5,6 @@ import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.structures.api.AbstractStructureType;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -22,7 +21,7 @@ public class VillagerItemEvents {
     @SubscribeEvent
     public static void onTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
-        if (stack.has((DataComponentType<?>) ModDataComponents.VILLAGER_ITEMS_COMPONENT.get())) {
+        if (stack.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get())) {
             event.getToolTip().set(0, event.getToolTip().getFirst().copy().withStyle(ChatFormatting.GREEN));
         }
 
@@ -40,7 +39,7 @@ public class VillagerItemEvents {
     // remove VILLAGER_ITEMS_COMPONENT tag from smelted villager items
     @SubscribeEvent
     public static void onCraftingResult(PlayerEvent.ItemSmeltedEvent event) {
-        event.getSmelting().remove((DataComponentType<?>) ModDataComponents.VILLAGER_ITEMS_COMPONENT.get());
+        event.getSmelting().remove(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get());
     }
 
     // remove items with a NONPLAYER_HOLD tag from the player's inventory when the player is saved
@@ -53,7 +52,7 @@ public class VillagerItemEvents {
     // cancel picking up items with a NONPLAYER_HOLD tag by player
     @SubscribeEvent
     public static void onPlayerPickUP(ItemEntityPickupEvent.Pre event) {
-        if (event.getItemEntity().getItem().has((DataComponentType<?>) ModDataComponents.NONPLAYER_HOLD.get())) {
+        if (event.getItemEntity().getItem().has(ModDataComponents.NONPLAYER_HOLD.get())) {
             event.getItemEntity().setItem(ItemStack.EMPTY);
             event.setCanPickup(TriState.FALSE);
         }
