@@ -38,13 +38,13 @@ public class VillagerItemEvents {
 
     // remove VILLAGER_ITEMS_COMPONENT tag from smelted villager items
     @SubscribeEvent
-    public static void onCraftingResult(PlayerEvent.ItemSmeltedEvent event) {
+    public static void onItemSmelted(PlayerEvent.ItemSmeltedEvent event) {
         event.getSmelting().remove(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get());
     }
 
     // remove items with a NONPLAYER_HOLD tag from the player's inventory when the player is saved
     @SubscribeEvent
-    public static void onTakeChildBook(PlayerEvent.SaveToFile event) {
+    public static void onPlayerSave(PlayerEvent.SaveToFile event) {
         // a max count of -1 clears all matching items; 0 would only count them
         event.getEntity().getInventory().clearOrCountMatchingItems((itemStack) -> itemStack.has(ModDataComponents.NONPLAYER_HOLD), -1, event.getEntity().getInventory());
     }
