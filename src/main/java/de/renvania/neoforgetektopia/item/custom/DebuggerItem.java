@@ -47,9 +47,9 @@ public class DebuggerItem extends Item {
                 }
             }
 
-            List<PoiRecord> poiOpt = serverLevel.getPoiManager().getInRange(poiTypeHolder -> true, clickedPos, 0, PoiManager.Occupancy.ANY).toList();
-            if (!poiOpt.isEmpty()) {
-                for (PoiRecord record : poiOpt) {
+            List<PoiRecord> pois = serverLevel.getPoiManager().getInRange(poiTypeHolder -> true, clickedPos, 0, PoiManager.Occupancy.ANY).toList();
+            if (!pois.isEmpty()) {
+                for (PoiRecord record : pois) {
                     Holder<PoiType> holder = record.getPoiType();
                     player.sendSystemMessage(Component.literal("POI found: " + holder.unwrapKey().map(k -> k.location().toString()).orElse("Unknown") + " with " + record.getFreeTickets() + " tickets."));
                 }
