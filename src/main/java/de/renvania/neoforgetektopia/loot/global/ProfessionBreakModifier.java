@@ -45,8 +45,8 @@ public class ProfessionBreakModifier extends LootModifier {
                 return objectArrayList;
             }
 
-            ProfessionData data1 = professionDataOpt.get();
-            int skillLevel = data1.getCurrentLevelWithBoost();
+            ProfessionData professionData = professionDataOpt.get();
+            int skillLevel = professionData.getCurrentLevelWithBoost();
 
             ObjectArrayList<ItemStack> modifiedLoot = new ObjectArrayList<>();
 
