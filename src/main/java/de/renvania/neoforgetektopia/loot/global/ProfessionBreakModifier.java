@@ -32,9 +32,9 @@ public class ProfessionBreakModifier extends LootModifier {
             @NotNull ObjectArrayList<ItemStack> objectArrayList,
             @NotNull LootContext lootContext
     ) {
-        Entity attacker = lootContext.getParamOrNull(LootContextParams.THIS_ENTITY);
+        Entity breaker = lootContext.getParamOrNull(LootContextParams.THIS_ENTITY);
 
-        if (attacker instanceof VillageMob mob) {
+        if (breaker instanceof VillageMob mob) {
             ProfessionDataContainer data = mob.getProfessionData();
 
             Optional<ProfessionData> professionDataOpt = data.getProfessions().stream()
