@@ -25,11 +25,11 @@ public final class AddDataComponentModifier extends LootModifier {
     }
 
     @Override
-    protected @NotNull ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> objectArrayList, @NotNull LootContext lootContext) {
-        for (ItemStack stack : objectArrayList) {
+    protected @NotNull ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, @NotNull LootContext lootContext) {
+        for (ItemStack stack : generatedLoot) {
             stack.set(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get(), Unit.INSTANCE);
         }
-        return objectArrayList;
+        return generatedLoot;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ProfessionBreakModifier extends LootModifier {
 
     @Override
     protected @NotNull ObjectArrayList<ItemStack> doApply(
-            @NotNull ObjectArrayList<ItemStack> objectArrayList,
+            @NotNull ObjectArrayList<ItemStack> generatedLoot,
             @NotNull LootContext lootContext
     ) {
         Entity breaker = lootContext.getParamOrNull(LootContextParams.THIS_ENTITY);
@@ -42,7 +42,7 @@ public class ProfessionBreakModifier extends LootModifier {
                     .findFirst();
 
             if (professionDataOpt.isEmpty()) {
-                return objectArrayList;
+                return generatedLoot;
             }
 
             ProfessionData professionData = professionDataOpt.get();
@@ -50,7 +50,7 @@ public class ProfessionBreakModifier extends LootModifier {
 
             ObjectArrayList<ItemStack> modifiedLoot = new ObjectArrayList<>();
 
-            for (ItemStack original : objectArrayList) {
+            for (ItemStack original : generatedLoot) {
 
                 int guaranteedBonus = skillLevel / 10;
                 int leftoverLevels = skillLevel % 10;
@@ -83,7 +83,7 @@ public class ProfessionBreakModifier extends LootModifier {
             return modifiedLoot;
         }
 
-        return objectArrayList;
+        return generatedLoot;
     }
 
     public static final MapCodec<ProfessionBreakModifier> CODEC =
