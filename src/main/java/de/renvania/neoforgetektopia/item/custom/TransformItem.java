@@ -10,11 +10,11 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class TransformItem<t extends VillageMob> extends Item {
-    private final EntityType<t> entityType;
+public class TransformItem<T extends VillageMob> extends Item {
+    private final EntityType<T> entityType;
     private static final Map<EntityType<? extends VillageMob>, TransformItem<? extends VillageMob>> TRANSFORM_MAP = new HashMap<>();
 
-    public TransformItem(Properties properties, EntityType<t> entityType) {
+    public TransformItem(Properties properties, EntityType<T> entityType) {
         super(properties.stacksTo(1));
         this.entityType = entityType;
         TRANSFORM_MAP.put(entityType, this);
