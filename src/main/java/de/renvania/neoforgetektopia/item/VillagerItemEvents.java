@@ -5,7 +5,6 @@ import de.renvania.neoforgetektopia.registery.items.ModDataComponents;
 import de.renvania.neoforgetektopia.structures.api.AbstractStructureType;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -22,7 +21,7 @@ public class VillagerItemEvents {
     @SubscribeEvent
     public static void onTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
-        if (stack.has((DataComponentType<?>) ModDataComponents.VILLAGER_ITEMS_COMPONENT.get())) {
+        if (stack.has(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get())) {
             event.getToolTip().set(0, event.getToolTip().getFirst().copy().withStyle(ChatFormatting.GREEN));
         }
 
@@ -39,13 +38,13 @@ public class VillagerItemEvents {
 
     // remove VILLAGER_ITEMS_COMPONENT tag from smelted villager items
     @SubscribeEvent
-    public static void onCraftingResult(PlayerEvent.ItemSmeltedEvent event) {
-        event.getSmelting().remove((DataComponentType<?>) ModDataComponents.VILLAGER_ITEMS_COMPONENT.get());
+    public static void onItemSmelted(PlayerEvent.ItemSmeltedEvent event) {
+        event.getSmelting().remove(ModDataComponents.VILLAGER_ITEMS_COMPONENT.get());
     }
 
     // remove items with a NONPLAYER_HOLD tag from the player's inventory when the player is saved
     @SubscribeEvent
-    public static void onTakeChildBook(PlayerEvent.SaveToFile event) {
+    public static void onPlayerSave(PlayerEvent.SaveToFile event) {
         // a max count of -1 clears all matching items; 0 would only count them
         event.getEntity().getInventory().clearOrCountMatchingItems((itemStack) -> itemStack.has(ModDataComponents.NONPLAYER_HOLD), -1, event.getEntity().getInventory());
     }
@@ -53,7 +52,7 @@ public class VillagerItemEvents {
     // cancel picking up items with a NONPLAYER_HOLD tag by player
     @SubscribeEvent
     public static void onPlayerPickUP(ItemEntityPickupEvent.Pre event) {
-        if (event.getItemEntity().getItem().has((DataComponentType<?>) ModDataComponents.NONPLAYER_HOLD.get())) {
+        if (event.getItemEntity().getItem().has(ModDataComponents.NONPLAYER_HOLD.get())) {
             event.getItemEntity().setItem(ItemStack.EMPTY);
             event.setCanPickup(TriState.FALSE);
         }

@@ -29,12 +29,12 @@ public class ProfessionBreakModifier extends LootModifier {
 
     @Override
     protected @NotNull ObjectArrayList<ItemStack> doApply(
-            @NotNull ObjectArrayList<ItemStack> objectArrayList,
+            @NotNull ObjectArrayList<ItemStack> generatedLoot,
             @NotNull LootContext lootContext
     ) {
-        Entity attacker = lootContext.getParamOrNull(LootContextParams.THIS_ENTITY);
+        Entity breaker = lootContext.getParamOrNull(LootContextParams.THIS_ENTITY);
 
-        if (attacker instanceof VillageMob mob) {
+        if (breaker instanceof VillageMob mob) {
             ProfessionDataContainer data = mob.getProfessionData();
 
             Optional<ProfessionData> professionDataOpt = data.getProfessions().stream()
@@ -42,15 +42,15 @@ public class ProfessionBreakModifier extends LootModifier {
                     .findFirst();
 
             if (professionDataOpt.isEmpty()) {
-                return objectArrayList;
+                return generatedLoot;
             }
 
-            ProfessionData data1 = professionDataOpt.get();
-            int skillLevel = data1.getCurrentLevelWithBoost();
+            ProfessionData professionData = professionDataOpt.get();
+            int skillLevel = professionData.getCurrentLevelWithBoost();
 
             ObjectArrayList<ItemStack> modifiedLoot = new ObjectArrayList<>();
 
-            for (ItemStack original : objectArrayList) {
+            for (ItemStack original : generatedLoot) {
 
                 int guaranteedBonus = skillLevel / 10;
                 int leftoverLevels = skillLevel % 10;
@@ -83,7 +83,7 @@ public class ProfessionBreakModifier extends LootModifier {
             return modifiedLoot;
         }
 
-        return objectArrayList;
+        return generatedLoot;
     }
 
     public static final MapCodec<ProfessionBreakModifier> CODEC =
