@@ -44,7 +44,7 @@ public class VillagerItemEvents {
 
     // remove items with a NONPLAYER_HOLD tag from the player's inventory when the player is saved
     @SubscribeEvent
-    public static void onPlayerSave(PlayerEvent.SaveToFile event) {
+    public static void onTakeChildBook(PlayerEvent.SaveToFile event) {
         // a max count of -1 clears all matching items; 0 would only count them
         event.getEntity().getInventory().clearOrCountMatchingItems((itemStack) -> itemStack.has(ModDataComponents.NONPLAYER_HOLD), -1, event.getEntity().getInventory());
     }
