@@ -452,7 +452,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		return memoryModuleTypes;
 	}
 
-	protected List<SensorType<? extends Sensor<? super VillageMob>>> getAllSensor_Types() {
+	protected List<SensorType<? extends Sensor<? super VillageMob>>> getAllSensorTypes() {
 		List<SensorType<? extends Sensor<? super VillageMob>>> sensorTypes = new ArrayList<>(List.of(
 				SensorType.NEAREST_LIVING_ENTITIES,
 				SensorType.HURT_BY
@@ -544,7 +544,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 	/// Used by the sub classes
 	protected abstract List<MemoryModuleType<?>> memoryModuleTypes();
 
-	/// Extra sensor types added by {@link VillageMob#getAllSensor_Types()}
+	/// Extra sensor types added by {@link VillageMob#getAllSensorTypes()}
 	/// Used by the sub classes
 	protected abstract List<SensorType<? extends Sensor<? super VillageMob>>> sensorTypes();
 

@@ -141,7 +141,7 @@ public class ArcherGuardEntity extends VillageMob implements RangedAttackMob
     @Override
     protected Brain.@NotNull Provider<ArcherGuardEntity> brainProvider()
     {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override

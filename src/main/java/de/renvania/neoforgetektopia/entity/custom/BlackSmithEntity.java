@@ -68,7 +68,7 @@ public class BlackSmithEntity extends VillageMob
     @Override
     protected Brain.@NotNull Provider<BlackSmithEntity> brainProvider()
     {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override

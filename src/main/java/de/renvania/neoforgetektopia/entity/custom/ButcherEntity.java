@@ -78,7 +78,7 @@ public class ButcherEntity extends VillageMob
     @Override
     protected Brain.@NotNull Provider<ButcherEntity> brainProvider()
     {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ChefEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<ChefEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @NotNull

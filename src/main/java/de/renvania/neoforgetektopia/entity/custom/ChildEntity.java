@@ -51,7 +51,7 @@ public class ChildEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<ChildEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @NotNull

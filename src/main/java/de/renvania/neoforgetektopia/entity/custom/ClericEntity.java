@@ -63,7 +63,7 @@ public class ClericEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<ClericEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @NotNull

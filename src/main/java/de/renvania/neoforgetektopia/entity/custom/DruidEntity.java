@@ -61,7 +61,7 @@ public class DruidEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<DruidEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @NotNull

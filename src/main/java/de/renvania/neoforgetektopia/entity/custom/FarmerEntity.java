@@ -68,7 +68,7 @@ public class FarmerEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<FarmerEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @NotNull

@@ -91,7 +91,7 @@ public class LumberJackEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<LumberJackEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override

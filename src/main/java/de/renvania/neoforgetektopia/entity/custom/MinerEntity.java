@@ -78,7 +78,7 @@ public class MinerEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<MinerEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override

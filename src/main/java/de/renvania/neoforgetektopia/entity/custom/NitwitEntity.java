@@ -44,7 +44,7 @@ public class NitwitEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<NitwitEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override

@@ -53,7 +53,7 @@ public class NomadVillager extends VillageMob {
     }
     @Override
     protected Brain.@NotNull Provider<NomadVillager> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
     @NotNull
     protected Brain<NomadVillager> makeBrain(@NotNull Dynamic<?> dynamic) {

@@ -54,7 +54,7 @@ public class PillagingVillager extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<PillagingVillager> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override

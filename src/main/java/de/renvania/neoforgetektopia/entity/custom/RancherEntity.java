@@ -63,7 +63,7 @@ public class RancherEntity extends VillageMob {
 
     @Override
     protected Brain.@NotNull Provider<RancherEntity> brainProvider() {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @NotNull

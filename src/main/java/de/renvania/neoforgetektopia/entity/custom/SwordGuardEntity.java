@@ -139,7 +139,7 @@ public class SwordGuardEntity extends VillageMob
     @Override
     protected Brain.@NotNull Provider<SwordGuardEntity> brainProvider()
     {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     protected @NotNull Brain<SwordGuardEntity> makeBrain(@NotNull Dynamic<?> dynamic)

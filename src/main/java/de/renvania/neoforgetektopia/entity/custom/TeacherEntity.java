@@ -74,7 +74,7 @@ public class TeacherEntity extends VillageMob
     @Override
     protected Brain.@NotNull Provider<TeacherEntity> brainProvider()
     {
-        return Brain.provider(getAllMemoryModules(), getAllSensor_Types());
+        return Brain.provider(getAllMemoryModules(), getAllSensorTypes());
     }
 
     @Override
