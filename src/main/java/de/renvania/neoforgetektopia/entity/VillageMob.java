@@ -511,8 +511,8 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 
 		for (MemoryModuleType<GlobalPos> globalPosMemoryModuleType : holdPOI()) {
 			if (getBrain().hasMemoryValue(globalPosMemoryModuleType)) {
-				Optional<GlobalPos> optBed = getBrain().getMemory(globalPosMemoryModuleType);
-				optBed.ifPresent(globalPos -> Util.safeReleasePoi(serverLevel, globalPos.pos()));
+				Optional<GlobalPos> optPoi = getBrain().getMemory(globalPosMemoryModuleType);
+				optPoi.ifPresent(globalPos -> Util.safeReleasePoi(serverLevel, globalPos.pos()));
 			}
 		}
 
