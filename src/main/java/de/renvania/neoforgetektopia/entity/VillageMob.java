@@ -256,10 +256,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		}
 
 		// Basic Copy
-		double x = this.getX();
-		double y = this.getY();
-		double z = this.getZ();
-		newVillager.moveTo(x, y, z, this.getYRot(), this.getXRot());
+		newVillager.moveTo(this.getX(), this.getY(), this.getZ(), this.getYRot(), this.getXRot());
 		newVillager.setYHeadRot(this.getYHeadRot());
 		newVillager.yBodyRot = this.yBodyRot;
 
@@ -865,8 +862,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 	}
 
 	public void doFoodData(Consumer<VillageMobFoodData> consumer) {
-		VillageMobFoodData oldData = getFoodData();
-		VillageMobFoodData data = copy(oldData);
+		VillageMobFoodData data = copy(getFoodData());
 		consumer.accept(data);
 		entityData.set(food, data);
 	}
@@ -892,8 +888,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 	}
 
 	public void doProfessionData(Consumer<ProfessionDataContainer> consumer) {
-		ProfessionDataContainer old = getProfessionData();
-		ProfessionDataContainer container = copy(old);
+		ProfessionDataContainer container = copy(getProfessionData());
 		consumer.accept(container);
 		entityData.set(profession, container);
 	}
