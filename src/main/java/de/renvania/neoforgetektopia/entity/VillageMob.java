@@ -707,9 +707,9 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		}
 		Optional<Village> optVillage = VillageSavedData.getCached(level.getLevel()).isBlockInsideAnyVillage(blockPosition());
 
-		if (optVillage.isPresent() && level instanceof ServerLevel serverLevel && getBrain().getMemory(ModMemoryModules.VILLAGE_CENTER.get()).isEmpty()) {
+		if (optVillage.isPresent() && getBrain().getMemory(ModMemoryModules.VILLAGE_CENTER.get()).isEmpty()) {
 			// The townhall door serves as the village center
-			getBrain().setMemory(ModMemoryModules.VILLAGE_CENTER.get(), new GlobalPos(serverLevel.dimension(), optVillage.get().getTownhall().getDoor()));
+			getBrain().setMemory(ModMemoryModules.VILLAGE_CENTER.get(), new GlobalPos(level.dimension(), optVillage.get().getTownhall().getDoor()));
 
 			Optional<ResourceKey<Profession>> resourceKey = ProfessionRegistry.PROFESSION_REGISTRY.getResourceKey(getProfession());
 			resourceKey.ifPresent(professionResourceKey -> optVillage.get().incrementVillagerCount(professionResourceKey));
