@@ -235,38 +235,38 @@ public class ArcherGuardEntity extends VillageMob implements RangedAttackMob
     public boolean doHurtTarget(@NotNull Entity pEntity)
     {
         float baseDamage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        DamageSource damagesource = this.damageSources().mobAttack(this);
+        DamageSource damageSource = this.damageSources().mobAttack(this);
 
-        if(this.level() instanceof ServerLevel serverlevel)
+        if(this.level() instanceof ServerLevel serverLevel)
         {
-            baseDamage = EnchantmentHelper.modifyDamage(serverlevel, this.getWeaponItem(), pEntity, damagesource, baseDamage);
+            baseDamage = EnchantmentHelper.modifyDamage(serverLevel, this.getWeaponItem(), pEntity, damageSource, baseDamage);
         }
 
-        boolean flag = pEntity.hurt(damagesource, baseDamage);
-        if(flag)
+        boolean hurt = pEntity.hurt(damageSource, baseDamage);
+        if(hurt)
         {
-            float f1 = this.getKnockback(pEntity, damagesource);
-            if(f1 > 0.0F && pEntity instanceof LivingEntity)
+            float knockback = this.getKnockback(pEntity, damageSource);
+            if(knockback > 0.0F && pEntity instanceof LivingEntity)
             {
-                ((LivingEntity) pEntity).knockback(f1 * 0.5F, Mth.sin(this.getYRot() * ((float) Math.PI / 180F)), -Mth.cos(this.getYRot() * ((float) Math.PI / 180F)));
+                ((LivingEntity) pEntity).knockback(knockback * 0.5F, Mth.sin(this.getYRot() * ((float) Math.PI / 180F)), -Mth.cos(this.getYRot() * ((float) Math.PI / 180F)));
                 this.setDeltaMovement(this.getDeltaMovement().multiply(0.6D, 1.0D, 0.6D));
             }
 
-            if(this.level() instanceof ServerLevel serverlevel1)
+            if(this.level() instanceof ServerLevel serverLevel)
             {
-                EnchantmentHelper.doPostAttackEffects(serverlevel1, pEntity, damagesource);
+                EnchantmentHelper.doPostAttackEffects(serverLevel, pEntity, damageSource);
             }
 
             this.setLastHurtMob(pEntity);
             this.playAttackSound();
 
-            ItemStack itemstack = this.getItemInHand(InteractionHand.MAIN_HAND);
-            if(itemstack.getItem() instanceof SwordItem sword && pEntity instanceof LivingEntity lent)
+            ItemStack weapon = this.getItemInHand(InteractionHand.MAIN_HAND);
+            if(weapon.getItem() instanceof SwordItem sword && pEntity instanceof LivingEntity livingEntity)
             {
-                sword.postHurtEnemy(itemstack, lent, this);
+                sword.postHurtEnemy(weapon, livingEntity, this);
             }
         }
-        return flag;
+        return hurt;
     }
 
     @Override
@@ -278,28 +278,28 @@ public class ArcherGuardEntity extends VillageMob implements RangedAttackMob
     @Override
     public void performRangedAttack(@NotNull LivingEntity pTarget, float pDistanceFactor)
     {
-        ItemStack itemstack = this.getItemInHand(
+        ItemStack weapon = this.getItemInHand(
                 ProjectileUtil.getWeaponHoldingHand(this, item -> item instanceof BowItem));
-        ItemStack itemstack1 = this.getInventory().removeItemType(Items.ARROW, 1);
-        if(itemstack1.isEmpty())
+        ItemStack arrowStack = this.getInventory().removeItemType(Items.ARROW, 1);
+        if(arrowStack.isEmpty())
         {
             return;
         }
-        AbstractArrow abstractarrow = getArrow(itemstack1, pDistanceFactor, itemstack);
-        if(itemstack.getItem() instanceof ProjectileWeaponItem weaponItem)
+        AbstractArrow arrow = getArrow(arrowStack, pDistanceFactor, weapon);
+        if(weapon.getItem() instanceof ProjectileWeaponItem weaponItem)
         {
-            abstractarrow = weaponItem.customArrow(abstractarrow, itemstack1, itemstack);
+            arrow = weaponItem.customArrow(arrow, arrowStack, weapon);
         }
-        abstractarrow.setOwner(this);
-        abstractarrow.pickup = AbstractArrow.Pickup.ALLOWED;
+        arrow.setOwner(this);
+        arrow.pickup = AbstractArrow.Pickup.ALLOWED;
 
-        double d0 = pTarget.getX() - this.getX();
-        double d1 = pTarget.getY(0.3333333333333333D) - abstractarrow.getY();
-        double d2 = pTarget.getZ() - this.getZ();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-        abstractarrow.shoot(d0, d1 + d3 * 0.20000000298023224D, d2, 1.6F, (float) (14 - this.level().getDifficulty().getId() * 4));
+        double dx = pTarget.getX() - this.getX();
+        double dy = pTarget.getY(0.3333333333333333D) - arrow.getY();
+        double dz = pTarget.getZ() - this.getZ();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+        arrow.shoot(dx, dy + horizontalDistance * 0.20000000298023224D, dz, 1.6F, (float) (14 - this.level().getDifficulty().getId() * 4));
 
-        this.level().addFreshEntity(abstractarrow);
+        this.level().addFreshEntity(arrow);
     }
 
     protected AbstractArrow getArrow(ItemStack pArrowStack, float pVelocity, @Nullable ItemStack pShotFromWeapon)
