@@ -246,9 +246,9 @@ public class ArcherGuardEntity extends VillageMob implements RangedAttackMob
         if(hurt)
         {
             float knockback = this.getKnockback(pEntity, damageSource);
-            if(knockback > 0.0F && pEntity instanceof LivingEntity)
+            if(knockback > 0.0F && pEntity instanceof LivingEntity livingEntity)
             {
-                ((LivingEntity) pEntity).knockback(knockback * 0.5F, Mth.sin(this.getYRot() * ((float) Math.PI / 180F)), -Mth.cos(this.getYRot() * ((float) Math.PI / 180F)));
+                livingEntity.knockback(knockback * 0.5F, Mth.sin(this.getYRot() * ((float) Math.PI / 180F)), -Mth.cos(this.getYRot() * ((float) Math.PI / 180F)));
                 this.setDeltaMovement(this.getDeltaMovement().multiply(0.6D, 1.0D, 0.6D));
             }
 
