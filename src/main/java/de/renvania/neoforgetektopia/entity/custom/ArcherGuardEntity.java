@@ -297,7 +297,7 @@ public class ArcherGuardEntity extends VillageMob implements RangedAttackMob
         double dy = pTarget.getY(0.3333333333333333D) - arrow.getY();
         double dz = pTarget.getZ() - this.getZ();
         double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
-        arrow.shoot(dx, dy + horizontalDistance * 0.20000000298023224D, dz, 1.6F, (float) (14 - this.level().getDifficulty().getId() * 4));
+        arrow.shoot(dx, dy + horizontalDistance * 0.2F, dz, 1.6F, (float) (14 - this.level().getDifficulty().getId() * 4));
 
         this.level().addFreshEntity(arrow);
     }
