@@ -86,9 +86,9 @@ public class ProfessionData {
 
     public void awardXP(double xp, double intelligence) {
         double multi = 1;
-        long l = new BigDecimal(intelligence - currentLevel).intValue();
-        int steps = (int) Math.abs(l);
-        double sign = Math.signum(l);
+        long levelGap = new BigDecimal(intelligence - currentLevel).intValue();
+        int steps = (int) Math.abs(levelGap);
+        double sign = Math.signum(levelGap);
         if (sign == 0) {
             sign = 1.0;
         }
@@ -132,12 +132,12 @@ public class ProfessionData {
     }
 
     public static ProfessionData load(CompoundTag tag) {
-        ResourceLocation profession = ResourceLocation.parse(tag.getString("Profession"));
-        Profession profession1 = ProfessionRegistry.PROFESSION_REGISTRY.get(profession);
-        if (profession1 == null) {
+        ResourceLocation professionId = ResourceLocation.parse(tag.getString("Profession"));
+        Profession profession = ProfessionRegistry.PROFESSION_REGISTRY.get(professionId);
+        if (profession == null) {
             return null;
         }
-        ProfessionData data = new ProfessionData(profession1);
+        ProfessionData data = new ProfessionData(profession);
         data.setCurrentProgress(tag.getDouble("XP"));
         data.setCurrentLevel(tag.getInt("Level"));
         data.setCurrentBoost(tag.getInt("Boost"));
