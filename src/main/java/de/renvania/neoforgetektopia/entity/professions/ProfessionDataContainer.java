@@ -89,17 +89,16 @@ public class ProfessionDataContainer {
         if (compoundTag.contains("ProfessionData", Tag.TAG_LIST)) {
             ListTag listTag = compoundTag.getList("ProfessionData", Tag.TAG_COMPOUND);
             for (Tag tag : listTag) {
-                if (tag instanceof CompoundTag) {
+                if (tag instanceof CompoundTag datumTag) {
 
-                    ProfessionData load = ProfessionData.load((CompoundTag) tag);
+                    ProfessionData load = ProfessionData.load(datumTag);
                     if (load != null) {
                         data.add(load);
                     }
                 }
             }
         }
-        double intelligence = compoundTag.getDouble("intelligence");
-        setIntelligence(intelligence);
+        setIntelligence(compoundTag.getDouble("intelligence"));
     }
 
 
