@@ -42,9 +42,9 @@ public class ProfessionDataContainer {
         }
     }
 
-    public void addIntelligence(double v) {
+    public void addIntelligence(double amount) {
         if (intelligence < 100) {
-            intelligence += v;
+            intelligence += amount;
             intelligence = new BigDecimal(intelligence).setScale(3, RoundingMode.HALF_UP).doubleValue();
             if (intelligence >= 100) {
                 intelligence = 100;
@@ -66,9 +66,9 @@ public class ProfessionDataContainer {
             }
         }
         if (!done) {
-            ProfessionData data = new ProfessionData(profession);
-            data.awardXP(xp, intelligence);
-            addProfession(data);
+            ProfessionData newData = new ProfessionData(profession);
+            newData.awardXP(xp, intelligence);
+            addProfession(newData);
         }
     }
 
