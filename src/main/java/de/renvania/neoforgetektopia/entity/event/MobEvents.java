@@ -12,8 +12,8 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 public class MobEvents {
     @SubscribeEvent
     public static void onEntityJoinWorld(EntityJoinLevelEvent event) {
-        if (event.getEntity() instanceof Monster zombie) {
-            zombie.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(zombie, VillageMob.class, true));
+        if (event.getEntity() instanceof Monster monster) {
+            monster.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(monster, VillageMob.class, true));
         }
     }
 }
