@@ -17,10 +17,10 @@ import org.jetbrains.annotations.NotNull;
 
 public class HairLayer extends RenderLayer<VillageMob, VillageMobModel>
 {
-    public HairLayer(RenderLayerParent<VillageMob, VillageMobModel> pRenderer, EntityModelSet modelPart)
+    public HairLayer(RenderLayerParent<VillageMob, VillageMobModel> pRenderer, EntityModelSet modelSet)
     {
         super(pRenderer);
-        HairModel.initModels(modelPart);
+        HairModel.initModels(modelSet);
     }
 
     @Override
