@@ -60,12 +60,12 @@ public abstract class ArmorPieceLayer<M extends EntityModel<VillageMob>>
          VillageMob pLivingEntity, float pLimbSwing, float pLimbSwingAmount, float pPartialTick, float pAgeInTicks,
          float pNetHeadYaw, float pHeadPitch) {
 
-      VillageMobModel model = this.getParentModel();
+      VillageMobModel parentModel = this.getParentModel();
 
       ItemStack itemStack = pLivingEntity.getItemBySlot(this.targetSlot);
 
       if (itemStack.isEmpty()) {
-         model.setPartVisibility(this.targetSlot, true);
+         parentModel.setPartVisibility(this.targetSlot, true);
       } else if (itemStack.getItem() instanceof ArmorItem armorItem) {
 
          ResourceLocation texture = this.getTexture(armorItem.getMaterial().value());
@@ -73,10 +73,10 @@ public abstract class ArmorPieceLayer<M extends EntityModel<VillageMob>>
          if (texture == null)
             return;
 
-         model.setPartVisibility(this.targetSlot, false);
+         parentModel.setPartVisibility(this.targetSlot, false);
 
-         model.copyPropertiesTo(this.model);
-         followParentModel(model);
+         parentModel.copyPropertiesTo(this.model);
+         followParentModel(parentModel);
 
          VertexConsumer vertexConsumer = pBuffer.getBuffer(RenderType.armorCutoutNoCull(texture));
          this.model.renderToBuffer(poseStack, vertexConsumer, pPackedLight, OverlayTexture.NO_OVERLAY);
