@@ -10,7 +10,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.layers.CrossedArmsItemLayer;
 import net.minecraft.client.renderer.entity.layers.CustomHeadLayer;
-import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
@@ -23,8 +22,8 @@ public class VanillaMobRender<T extends VillageMob> extends MobRenderer<T, Villa
 
     public VanillaMobRender(EntityRendererProvider.Context context) {
         super(context, new VillagerModel<>(context.bakeLayer(ModelLayers.VILLAGER)), 0.5F);
-        this.addLayer((RenderLayer)new CustomHeadLayer(this, context.getModelSet(), context.getItemInHandRenderer()));
-        this.addLayer((RenderLayer)new CrossedArmsItemLayer(this, context.getItemInHandRenderer()));
+        this.addLayer(new CustomHeadLayer<>(this, context.getModelSet(), context.getItemInHandRenderer()));
+        this.addLayer(new CrossedArmsItemLayer<>(this, context.getItemInHandRenderer()));
         this.addLayer(new VanillaProfessionRender<>(this, context.getResourceManager(), "villager"));
     }
 
