@@ -35,13 +35,13 @@ public class VanillaMobRender<T extends VillageMob> extends MobRenderer<T, Villa
 
     @Override
     protected void scale(T livingEntity, PoseStack poseStack, float partialTickTime) {
-        float f = 0.9375F * livingEntity.getAgeScale();
-        poseStack.scale(f, f, f);
+        float scale = 0.9375F * livingEntity.getAgeScale();
+        poseStack.scale(scale, scale, scale);
     }
 
     @Override
     protected float getShadowRadius(@NotNull T entity) {
-        float f = super.getShadowRadius(entity);
-        return entity.isBaby() ? f * 0.5F : f;
+        float radius = super.getShadowRadius(entity);
+        return entity.isBaby() ? radius * 0.5F : radius;
     }
 }

@@ -64,8 +64,8 @@ public class VillageMobRender extends MobRenderer<VillageMob, VillageMobModel> {
 
     @Override
     protected void scale(VillageMob livingEntity, PoseStack poseStack, float partialTickTime) {
-        float f = livingEntity.getAgeScale();
-        poseStack.scale(f, f, f);
+        float scale = livingEntity.getAgeScale();
+        poseStack.scale(scale, scale, scale);
     }
 
     @Override
