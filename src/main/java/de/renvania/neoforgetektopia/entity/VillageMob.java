@@ -256,10 +256,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		}
 
 		// Basic Copy
-		double x = this.getX();
-		double y = this.getY();
-		double z = this.getZ();
-		newVillager.moveTo(x, y, z, this.getYRot(), this.getXRot());
+		newVillager.moveTo(this.getX(), this.getY(), this.getZ(), this.getYRot(), this.getXRot());
 		newVillager.setYHeadRot(this.getYHeadRot());
 		newVillager.yBodyRot = this.yBodyRot;
 
@@ -452,7 +449,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		return memoryModuleTypes;
 	}
 
-	protected List<SensorType<? extends Sensor<? super VillageMob>>> getAllSensor_Types() {
+	protected List<SensorType<? extends Sensor<? super VillageMob>>> getAllSensorTypes() {
 		List<SensorType<? extends Sensor<? super VillageMob>>> sensorTypes = new ArrayList<>(List.of(
 				SensorType.NEAREST_LIVING_ENTITIES,
 				SensorType.HURT_BY
@@ -511,8 +508,8 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 
 		for (MemoryModuleType<GlobalPos> globalPosMemoryModuleType : holdPOI()) {
 			if (getBrain().hasMemoryValue(globalPosMemoryModuleType)) {
-				Optional<GlobalPos> optBed = getBrain().getMemory(globalPosMemoryModuleType);
-				optBed.ifPresent(globalPos -> Util.safeReleasePoi(serverLevel, globalPos.pos()));
+				Optional<GlobalPos> optPoi = getBrain().getMemory(globalPosMemoryModuleType);
+				optPoi.ifPresent(globalPos -> Util.safeReleasePoi(serverLevel, globalPos.pos()));
 			}
 		}
 
@@ -544,7 +541,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 	/// Used by the sub classes
 	protected abstract List<MemoryModuleType<?>> memoryModuleTypes();
 
-	/// Extra sensor types added by {@link VillageMob#getAllSensor_Types()}
+	/// Extra sensor types added by {@link VillageMob#getAllSensorTypes()}
 	/// Used by the sub classes
 	protected abstract List<SensorType<? extends Sensor<? super VillageMob>>> sensorTypes();
 
@@ -710,9 +707,9 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 		}
 		Optional<Village> optVillage = VillageSavedData.getCached(level.getLevel()).isBlockInsideAnyVillage(blockPosition());
 
-		if (optVillage.isPresent() && level instanceof ServerLevel serverLevel && getBrain().getMemory(ModMemoryModules.VILLAGE_CENTER.get()).isEmpty()) {
+		if (optVillage.isPresent() && getBrain().getMemory(ModMemoryModules.VILLAGE_CENTER.get()).isEmpty()) {
 			// The townhall door serves as the village center
-			getBrain().setMemory(ModMemoryModules.VILLAGE_CENTER.get(), new GlobalPos(serverLevel.dimension(), optVillage.get().getTownhall().getDoor()));
+			getBrain().setMemory(ModMemoryModules.VILLAGE_CENTER.get(), new GlobalPos(level.dimension(), optVillage.get().getTownhall().getDoor()));
 
 			Optional<ResourceKey<Profession>> resourceKey = ProfessionRegistry.PROFESSION_REGISTRY.getResourceKey(getProfession());
 			resourceKey.ifPresent(professionResourceKey -> optVillage.get().incrementVillagerCount(professionResourceKey));
@@ -865,8 +862,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 	}
 
 	public void doFoodData(Consumer<VillageMobFoodData> consumer) {
-		VillageMobFoodData oldData = getFoodData();
-		VillageMobFoodData data = copy(oldData);
+		VillageMobFoodData data = copy(getFoodData());
 		consumer.accept(data);
 		entityData.set(food, data);
 	}
@@ -892,8 +888,7 @@ public abstract class VillageMob extends AgeableMob implements InventoryCarrier,
 	}
 
 	public void doProfessionData(Consumer<ProfessionDataContainer> consumer) {
-		ProfessionDataContainer old = getProfessionData();
-		ProfessionDataContainer container = copy(old);
+		ProfessionDataContainer container = copy(getProfessionData());
 		consumer.accept(container);
 		entityData.set(profession, container);
 	}

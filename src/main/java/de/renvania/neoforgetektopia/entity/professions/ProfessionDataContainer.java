@@ -42,9 +42,9 @@ public class ProfessionDataContainer {
         }
     }
 
-    public void addIntelligence(double v) {
+    public void addIntelligence(double amount) {
         if (intelligence < 100) {
-            intelligence += v;
+            intelligence += amount;
             intelligence = new BigDecimal(intelligence).setScale(3, RoundingMode.HALF_UP).doubleValue();
             if (intelligence >= 100) {
                 intelligence = 100;
@@ -66,9 +66,9 @@ public class ProfessionDataContainer {
             }
         }
         if (!done) {
-            ProfessionData data = new ProfessionData(profession);
-            data.awardXP(xp, intelligence);
-            addProfession(data);
+            ProfessionData newData = new ProfessionData(profession);
+            newData.awardXP(xp, intelligence);
+            addProfession(newData);
         }
     }
 
@@ -89,17 +89,16 @@ public class ProfessionDataContainer {
         if (compoundTag.contains("ProfessionData", Tag.TAG_LIST)) {
             ListTag listTag = compoundTag.getList("ProfessionData", Tag.TAG_COMPOUND);
             for (Tag tag : listTag) {
-                if (tag instanceof CompoundTag) {
+                if (tag instanceof CompoundTag datumTag) {
 
-                    ProfessionData load = ProfessionData.load((CompoundTag) tag);
+                    ProfessionData load = ProfessionData.load(datumTag);
                     if (load != null) {
                         data.add(load);
                     }
                 }
             }
         }
-        double intelligence = compoundTag.getDouble("intelligence");
-        setIntelligence(intelligence);
+        setIntelligence(compoundTag.getDouble("intelligence"));
     }
 
 
