@@ -224,8 +224,8 @@ class DefenceAndVisitorsTest {
 
         for (NomadVillager nomad : nomads) assertTrue(nomad.isRemoved());
         assertTrue(farmer.isAlive(), "the nomad given a job stays");
-        assertEquals(0, village.getProfession().get(ModProfessions.NOMAD.getKey()));
-        assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()));
+        assertEquals(0, village.getProfessionCount().get(ModProfessions.NOMAD.getKey()));
+        assertEquals(1, village.getProfessionCount().get(ModProfessions.FARMER.getKey()));
     }
 
     @Test

@@ -189,17 +189,17 @@ class VillageJobsTest {
         Village village = village(level);
         FarmerEntity farmer = ModEntities.Farmer.get().spawn(level, new BlockPos(0, 0, 3), MobSpawnType.COMMAND);
         FarmerEntity outsider = ModEntities.Farmer.get().spawn(level, new BlockPos(200, 0, 0), MobSpawnType.COMMAND);
-        assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()));
+        assertEquals(1, village.getProfessionCount().get(ModProfessions.FARMER.getKey()));
 
         outsider.hurt(outsider.damageSources().playerAttack(player), 1000);
         Play.tick(player.server, 2);
         assertTrue(outsider.isRemoved());
-        assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()), "a death outside the village leaves its census alone");
+        assertEquals(1, village.getProfessionCount().get(ModProfessions.FARMER.getKey()), "a death outside the village leaves its census alone");
 
         farmer.hurt(farmer.damageSources().playerAttack(player), 1000);
         Play.tick(player.server, 2);
         assertTrue(farmer.isRemoved());
-        assertEquals(0, village.getProfession().get(ModProfessions.FARMER.getKey()));
+        assertEquals(0, village.getProfessionCount().get(ModProfessions.FARMER.getKey()));
     }
 
     @Test
@@ -245,7 +245,7 @@ class VillageJobsTest {
             if (merchants.addAll(level.getEntitiesOfClass(WanderingMerchant.class, around))) merchantDays++;
         }
         assertTrue(merchantDays > 0 && merchantDays < days, merchantDays + " merchants in " + days + " days");
-        assertEquals(3 * days, village.getProfession().get(ModProfessions.NOMAD.getKey()));
+        assertEquals(3 * days, village.getProfessionCount().get(ModProfessions.NOMAD.getKey()));
 
         for (BlockPos pos : BlockPos.betweenClosed(door.offset(-3, 0, 0), door.offset(3, 2, 6))) level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         assertEquals(1, village.getStructure(StructureTypeEnum.KITCHEN).size());

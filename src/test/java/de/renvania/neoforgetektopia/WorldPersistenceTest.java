@@ -88,7 +88,7 @@ class WorldPersistenceTest {
         level.addFreshEntity(lumberjack);
         PlacedBlockData.getCached(level).markAsPlayerPlaced(hallDoor);
         Village village = VillageSavedData.getCached(level).getVillageFromTownhallDoor(hallDoor).orElseThrow();
-        assertEquals(1, village.getProfession().get(ModProfessions.FARMER.getKey()));
+        assertEquals(1, village.getProfessionCount().get(ModProfessions.FARMER.getKey()));
 
         MinecraftServer restarted = TestServer.restart(server);
         ServerLevel after = restarted.overworld();
@@ -97,7 +97,7 @@ class WorldPersistenceTest {
         assertTrue(loaded.getTownhall().isValid());
         List<Structure> kitchens = loaded.getStructure(StructureTypeEnum.KITCHEN);
         assertEquals(List.of(kitchenDoor), kitchens.stream().map(Structure::getDoor).toList());
-        assertEquals(1, loaded.getProfession().get(ModProfessions.FARMER.getKey()));
+        assertEquals(1, loaded.getProfessionCount().get(ModProfessions.FARMER.getKey()));
         assertFalse(PlacedBlockData.getCached(after).isNotPlayerPlaced(hallDoor));
 
         WorkplaceBlockEntity loadedWorkplace = assertInstanceOf(WorkplaceBlockEntity.class, after.getBlockEntity(smoker));

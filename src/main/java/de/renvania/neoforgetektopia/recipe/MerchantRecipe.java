@@ -44,7 +44,7 @@ public record MerchantRecipe(MerchantOffer offer, ResourceKey<Profession> partOf
 
     @Override
     public boolean matches(VillageInput villageInput, Level level) {
-        return villageInput.village().getProfession().containsKey(partOf);
+        return villageInput.village().getProfessionCount().containsKey(partOf);
     }
 
     @Override

@@ -339,7 +339,7 @@ public class Village {
         wanderingMerchant.setTraded(this, level);
     }
 
-    public Map<ResourceKey<Profession>, Integer> getProfession() {
+    public Map<ResourceKey<Profession>, Integer> getProfessionCount() {
         return this.professionCount;
     }
 }
